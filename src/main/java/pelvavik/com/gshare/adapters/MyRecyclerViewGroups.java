@@ -1,0 +1,103 @@
+package pelvavik.com.gshare.adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+import pelvavik.com.gshare.R;
+import pelvavik.com.gshare.config.Config;
+import pelvavik.com.gshare.home.HomeTabs;
+import pelvavik.com.gshare.objclasses.LangCatagoryOBJ;
+
+import java.util.ArrayList;
+
+/**
+ * Lists LangCatagoryOBJ categories as small_list cards, and tapping a card opens HomeTabs for that
+ * category.
+ */
+public class MyRecyclerViewGroups extends RecyclerView.Adapter<MyRecyclerViewGroups.DataObjectHolder> {
+    MediaPlayer mPlayer;
+
+    Glide glide;
+
+    Context context;
+    ArrayList<LangCatagoryOBJ> postsOBJS;
+    public MyRecyclerViewGroups(Context context, ArrayList<LangCatagoryOBJ> postsOBJS) {
+        this.context = context;
+        this.postsOBJS = postsOBJS;
+    }
+
+    @NonNull
+    @Override
+    public DataObjectHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.small_list,parent,false);
+        DataObjectHolder dataObjectHolder= new DataObjectHolder(view);
+        return dataObjectHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final DataObjectHolder holder, final int position) {
+        holder.postTitle.setText(postsOBJS.get(position).getCat_name());
+
+            // A null path or one exactly "audio" shows the user_img_p3 placeholder in the play
+            // view. Any other path loads IMAGE_URL + path into postImage.
+            if (postsOBJS.get(position).getImg_path()==null || postsOBJS.get(position).getImg_path().matches("audio")) {
+
+                Glide.with(context).load(R.drawable.user_img_p3).into(holder.playVideos);
+            } else {
+
+                Glide.with(context).load(Config.IMAGE_URL+postsOBJS.get(position).getImg_path()).into(holder.postImage);
+                System.out.println("past from eventfromJson.gettime()"+postsOBJS.get(position).getImg_path());
+            }
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return postsOBJS.size();
+    }
+    public class DataObjectHolder extends RecyclerView.ViewHolder{
+        ImageView postImage;
+        TextView postTitle;
+        ImageView playVideos;
+        ImageView puaseVideos;
+        CardView cardView;
+        public DataObjectHolder(@NonNull View itemView) {
+            super(itemView);
+            postImage= (ImageView)itemView.findViewById(R.id.image_post);
+            postTitle=(TextView)itemView.findViewById(R.id.post_title);
+            playVideos=(ImageView)itemView.findViewById(R.id.play);
+            puaseVideos=(ImageView)itemView.findViewById(R.id.puase);
+            cardView=(CardView)itemView.findViewById(R.id.card_view);
+
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The position is read from the holder at click time, not captured at bind, so
+                    // it follows later inserts and removals.
+                    LangCatagoryOBJ mySelectedPost=postsOBJS.get(getAdapterPosition());
+
+                    Intent intent= new Intent(context, HomeTabs.class);
+                    // The category code goes to HomeTabs under the key "sub".
+                    intent.putExtra("sub",mySelectedPost.getCat_code());
+                    context.startActivity(intent);
+
+                }
+            });
+
+
+        }
+    }
+}

@@ -1,0 +1,157 @@
+package pelvavik.com.gshare.adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+import pelvavik.com.gshare.R;
+import pelvavik.com.gshare.config.Config;
+import pelvavik.com.gshare.config.Util;
+import pelvavik.com.gshare.dtoclass.FollowDTO;
+import pelvavik.com.gshare.helpers.FollowUpdateHelpre;
+import pelvavik.com.gshare.registration.UserOBJ;
+import pelvavik.com.gshare.videocallings.VideoWebActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.concurrent.ExecutionException;
+
+public class MyRecyclerViewUsers extends RecyclerView.Adapter<MyRecyclerViewUsers.DataObjectHolder> {
+    private static String LOG_TAG = "MyRecyclerViewAdapter";
+    private ArrayList<UserOBJ> mDataset;
+    private Context context;
+    String id;
+    String you_follow_id;
+    int floowersNumber;
+    String btnName;
+    private static final int REQUEST_PHONE_CALL = 1;
+    public class DataObjectHolder extends RecyclerView.ViewHolder{
+        TextView userName;
+        TextView userDescribe;
+        ImageView userImage;
+        TextView follow;
+        TextView unFollow;
+
+        public DataObjectHolder(View itemView) {
+            super(itemView);
+            userName = (TextView) itemView.findViewById(R.id.user_name);
+            userDescribe = (TextView) itemView.findViewById(R.id.user_describe);
+            userImage = (ImageView) itemView.findViewById(R.id.user_image);
+            follow = (TextView) itemView.findViewById(R.id.follow);
+            unFollow = (TextView) itemView.findViewById(R.id.unfollow);
+            // 222 marks the call list: the button starts a video call instead of following
+            if (floowersNumber==222) {
+                follow.setText("Call");
+            }
+            SharedPreferences language_setitng = context.getSharedPreferences(Config.APP_PREFERENCES_PROFILE, Context.MODE_PRIVATE);
+            id = (language_setitng.getString("userId", "0"));
+            follow.setOnClickListener(new View.OnClickListener() {
+               @Override
+               public void onClick(View v) {
+                   if(floowersNumber==222)
+                   {
+
+                       UserOBJ userobj = mDataset.get(getAdapterPosition());
+                       you_follow_id = userobj.getUser_id();
+                       userobj.getUser_name();
+                       Intent int_video_call  = new Intent(context, VideoWebActivity.class);
+                       int_video_call.putExtra("uri","https://appr.tc/r/"+ Util.getRandomNumbersNine());
+                       context.startActivity(int_video_call);
+
+                   }
+                   else {
+                       UserOBJ userobj = mDataset.get(getAdapterPosition());
+                       you_follow_id = userobj.getUser_id();
+                       btnName="follow";
+                       savEventToServer();
+                   }
+               }
+           });
+
+        }
+
+    }
+    public MyRecyclerViewUsers(ArrayList<UserOBJ> myDataset, Context context) {
+        mDataset = myDataset;
+        this.context = context;
+    }
+    public MyRecyclerViewUsers(ArrayList<UserOBJ> myDataset, Context context, int floowersNumber) {
+        mDataset = myDataset;
+        this.context = context;
+        this.floowersNumber = floowersNumber;
+    }
+    @Override
+    public DataObjectHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.followers, parent, false);
+
+        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
+        return dataObjectHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(DataObjectHolder holder, int position) {
+        if(mDataset.get(position).getUser_name() != null && mDataset.get(position).getUser_name().trim().length() > 0)
+        {
+            holder.userName.setText(mDataset.get(position).getUser_name());
+        }
+       if(mDataset.get(position).getUser_describe() != null && mDataset.get(position).getUser_describe().trim().length() > 0)
+       {
+           holder.userDescribe.setText(mDataset.get(position).getUser_describe());
+       }
+        if(mDataset.get(position).getUser_img_path() != null && mDataset.get(position).getUser_img_path().trim().length() > 0)
+        {
+            Glide
+                    .with(context)
+                    .load(Config.IMAGE_URL+ "g.c.profiles/"+mDataset.get(position).getUser_img_path())
+                    .into(holder.userImage);
+
+            Log.i("Tag","g.c.profiles/"+mDataset.get(position).getUser_img_path());
+        }
+
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return mDataset.size();
+    }
+
+    private String savEventToServer() {
+        FollowDTO imagesDTO = getImagesDTO();
+        FollowUpdateHelpre imagesUpdateHelpre = new FollowUpdateHelpre(context);
+        String url = Config.SERV_URL+"youfollow.php";
+        String response = null;
+        try {
+            response = imagesUpdateHelpre.new CreateTopic(imagesDTO,url).execute().get();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        } catch (ExecutionException e) {
+            e.printStackTrace();
+        }
+        return response;
+    }
+    @NonNull
+    public FollowDTO getImagesDTO() {
+        FollowDTO followDTO = new FollowDTO();
+        followDTO.setUser_id(id);
+        followDTO.setYou_follow_id(you_follow_id);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String currentDateandTime = sdf.format(new Date());
+        String date_time_get=currentDateandTime;
+        followDTO.setFollow_date(date_time_get);
+        followDTO.setBtnName(btnName);
+        return followDTO;
+    }
+}

@@ -1,0 +1,25 @@
+package pelvavik.com.gshare.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import pelvavik.com.gshare.R;
+import pelvavik.com.gshare.objclasses.SubCategoryOBJ;
+
+import java.util.ArrayList;
+
+public class MyViewHolder extends RecyclerView.ViewHolder {
+    TextView nameTxt;
+    ImageView image;
+
+    ArrayList<SubCategoryOBJ> spacecrafts;
+
+    public MyViewHolder(View itemView) {
+        super(itemView);
+        nameTxt = (TextView) itemView.findViewById(R.id.nameTxt);
+        image = (ImageView) itemView.findViewById(R.id.image);
+    }
+}

@@ -1,0 +1,7 @@
+package pelvavik.com.gshare.helpers;
+
+/**
+ * Has no members; it only declares the type.
+ */
+public class GetNesteadCategores {
+}

@@ -1,0 +1,54 @@
+package pelvavik.com.gshare.helpers;
+
+import pelvavik.com.gshare.dtoclass.SubCategoryDTO;
+
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.realm.RealmResults;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RealmCatagoriesHelper {
+    Realm realm;
+    public RealmCatagoriesHelper(Realm realm) {
+        this.realm= realm;
+    }
+
+    public void save(final SubCategoryDTO subCategoryDTO) {
+        realm.executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                SubCategoryDTO dto =realm.copyToRealm(subCategoryDTO);
+            }
+        });
+    }
+
+    public ArrayList<String> retrieve() {
+        ArrayList<String> listNames=new ArrayList<>();
+        RealmResults<SubCategoryDTO> results = realm.where(SubCategoryDTO.class).findAll();
+        for (SubCategoryDTO dto : results) {
+              listNames.add(dto.getSub_cat_en_name());
+        }
+        return listNames;
+    }
+
+    public void storeNewsList(final String categoryId, final List<SubCategoryDTO> subCategoryDTOS) {
+
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    SubCategoryDTO subCategoryDTO=new SubCategoryDTO();
+                    RealmList<SubCategoryDTO> newsList = new RealmList<>();
+                    newsList.addAll(subCategoryDTOS);
+                    subCategoryDTO.setCat_id(categoryId);
+                    realm.insert(newsList);
+                }
+            });
+        }
+    }
+
+
+
+}

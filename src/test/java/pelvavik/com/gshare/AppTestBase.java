@@ -2,6 +2,9 @@ package pelvavik.com.gshare;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
@@ -11,6 +14,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Runs each test on a fresh stand-in backend (stubs/backend) with the Config URLs pointed at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,6 +28,12 @@ public abstract class AppTestBase {
     public void startBackend() throws Exception {
         backend = StandInBackend.start();
         backend.pointConfig();
+        // the host's network, as a device on Wi-Fi reports it (Robolectric's default has no type name)
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
     }
 
     @After

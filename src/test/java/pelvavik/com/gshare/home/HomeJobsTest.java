@@ -1,0 +1,186 @@
+package pelvavik.com.gshare.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import pelvavik.com.gshare.AppTestBase;
+import pelvavik.com.gshare.MainActivity;
+import pelvavik.com.gshare.R;
+import pelvavik.com.gshare.categories.CatagorywisePosts;
+import pelvavik.com.gshare.config.Config;
+import pelvavik.com.gshare.languages.LanguageSelection;
+import pelvavik.com.gshare.postsvies.PostView;
+
+/** Jobs 1, 2, 3, 6, 22 and 23 of jobs.md, run as a user runs them on the stand-in backend. */
+public class HomeJobsTest extends AppTestBase {
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static SharedPreferences prefs(String name) {
+        return app().getSharedPreferences(name, 0);
+    }
+
+    /** What picking English stores (job 1 tests the pick itself). */
+    static void english() {
+        prefs(Config.APP_PREFERENCES).edit().putString("lan_code", "113300").putString("category_table", "english_posts")
+                .putString("sub_cat_table", "english_subcategories").putString("table_like", "english_postlike")
+                .putString("table_comment", "english_post_comment").putString("bucket_name", "gshare.english").commit();
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Intent next(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The row at position, laid out the way the screen shows it. */
+    static View row(RecyclerView list, int position) throws InterruptedException {
+        idleUntil(() -> list.getAdapter() != null, 10_000);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static int cardColor(RecyclerView grid, int position) throws InterruptedException {
+        return ((CardView) row(grid, position).findViewById(R.id.card_view)).getCardBackgroundColor().getDefaultColor();
+    }
+
+    @Test
+    public void job1_launcherPicksLanguageAndHighlightsIt() throws Exception {
+        Intent toPick = next(start(MainActivity.class, null), LanguageSelection.class);
+        LanguageSelection pick = start(LanguageSelection.class, toPick);
+        RecyclerView grid = pick.findViewById(R.id.recyclerview);
+        int accent = ContextCompat.getColor(app(), R.color.colorAccent);
+        assertTrue(cardColor(grid, 0) != accent && cardColor(grid, 1) != accent);
+        assertEquals("Telugu", text(row(grid, 1), R.id.textView3));
+
+        row(grid, 1).performClick();
+        Intent home = next(pick, HomeScreen.class);
+        assertEquals("113301", home.getStringExtra("code"));
+        assertEquals("telugu_posts", prefs(Config.APP_PREFERENCES).getString("category_table", null));
+        assertEquals("gshare.telugu", prefs(Config.APP_PREFERENCES).getString("bucket_name", null));
+
+        next(start(MainActivity.class, null), HomeScreen.class);
+        RecyclerView again = start(LanguageSelection.class, null).findViewById(R.id.recyclerview);
+        assertEquals(accent, cardColor(again, 1));
+        assertTrue(cardColor(again, 0) != accent);
+    }
+
+    @Test
+    public void job2_homeShowsFeedAndCategoryCards() throws Exception {
+        english();
+        HomeScreen home = start(HomeScreen.class, null);
+        RecyclerView feed = home.findViewById(R.id.recyclerview);
+        RecyclerView cards = home.findViewById(R.id.groups);
+        assertEquals("Temple festival lights", text(row(feed, 0), R.id.title));
+        assertEquals(5, feed.getAdapter().getItemCount());
+        assertEquals("Sports", text(row(cards, 3), R.id.post_title));
+        assertEquals(6, cards.getAdapter().getItemCount());
+        assertTrue(prefs(Config.APP_PREFERENCES).getString("subcategories", "").contains("Trailers"));
+
+        row(cards, 3).performClick();
+        assertEquals("14", next(home, HomeTabs.class).getStringExtra("sub"));
+    }
+
+    @Test
+    public void job3_tabsShowCategoryNamesAndSmallCards() throws Exception {
+        english();
+        HomeTabs tabs = start(HomeTabs.class, new Intent(app(), HomeTabs.class).putExtra("sub", "13"));
+        RecyclerView names = tabs.findViewById(R.id.tabs);
+        RecyclerView posts = tabs.findViewById(R.id.recyclerview);
+        View folk = row(posts, 0);
+        assertEquals("Village folk song", text(folk, R.id.post_title));
+        assertEquals(1, posts.getAdapter().getItemCount());
+        assertEquals(6, names.getAdapter().getItemCount());
+
+        row(names, 5).findViewById(R.id.nameTxt).performClick();
+        Intent category = next(tabs, CatagorywisePosts.class);
+        assertEquals("16", category.getStringExtra("catagoryid"));
+        assertEquals("Comedy", category.getStringExtra("catname"));
+
+        folk.findViewById(R.id.card_view).performClick();
+        assertEquals("3", next(tabs, PostView.class).getStringExtra("p_id"));
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Config.IMAGE_URL + "folk_en.wav"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        folk.findViewById(R.id.play).performClick();
+        assertEquals(View.VISIBLE, folk.findViewById(R.id.puase).getVisibility());
+        assertEquals(View.GONE, folk.findViewById(R.id.play).getVisibility());
+    }
+
+    @Test
+    public void job6_categoryPostsFromTheTabs() throws Exception {
+        english();
+        HomeTabs tabs = start(HomeTabs.class, new Intent(app(), HomeTabs.class).putExtra("sub", "12"));
+        row(tabs.findViewById(R.id.tabs), 1).findViewById(R.id.nameTxt).performClick();
+        CatagorywisePosts movies = start(CatagorywisePosts.class, next(tabs, CatagorywisePosts.class));
+        RecyclerView list = movies.findViewById(R.id.recyclerview);
+        assertEquals("New movie trailer", text(row(list, 0), R.id.title));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void job22_drawerInvitesAndSignsOut() throws Exception {
+        english();
+        prefs(Config.APP_PREFERENCES_PROFILE).edit().putString("userId", "2").putString("user_name", "Ravi Kumar").commit();
+        HomeScreen home = start(HomeScreen.class, null);
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+
+        drawer.getMenu().performIdentifierAction(R.id.nav_share, 0);
+        Intent invite = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, invite.getAction());
+        assertTrue(invite.getStringExtra(Intent.EXTRA_TEXT).startsWith("Ravi Kumar"));
+
+        drawer.getMenu().performIdentifierAction(R.id.nav_send, 0);
+        next(home, pelvavik.com.gshare.firebaseotp.MainActivity.class);
+        assertNull(prefs(Config.APP_PREFERENCES_PROFILE).getString("userId", null));
+        assertEquals("english_posts", prefs(Config.APP_PREFERENCES).getString("category_table", null));
+    }
+
+    @Test
+    public void job23_offlineDialogReopensTheScreen() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        LanguageSelection pick = start(LanguageSelection.class, null);
+        Dialog dialog = ShadowDialog.getShownDialogs().get(0);
+        assertEquals("Check Once Internet Connection", ((TextView) dialog.findViewById(R.id.text_dtitle)).getText().toString());
+
+        dialog.findViewById(R.id.btn_dialog).performClick();
+        assertTrue(!dialog.isShowing());
+        next(pick, LanguageSelection.class);
+    }
+}

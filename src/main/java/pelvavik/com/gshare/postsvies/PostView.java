@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.core.view.GravityCompat;
@@ -40,9 +39,11 @@ import pelvavik.com.gshare.config.Util;
 import pelvavik.com.gshare.dtoclass.LikeComment;
 import pelvavik.com.gshare.dtoclass.PostsDTO;
 import pelvavik.com.gshare.firebaseotp.MainActivity;
+import pelvavik.com.gshare.helpers.GetCatagoryMainListYoutube;
 import pelvavik.com.gshare.helpers.Getcomments;
 import pelvavik.com.gshare.helpers.LikeCommentUpdateHelpre;
 import pelvavik.com.gshare.home.HomeTabs;
+import pelvavik.com.gshare.otherapps.YoutubeAdd;
 import pelvavik.com.gshare.uploads.UploadNew;
 import pelvavik.com.gshare.uploads.UploadUrlValues;
 
@@ -52,12 +53,15 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.concurrent.ExecutionException;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Shows one post: header image, like and comment counts, comment list, comment box, upload button
  * and navigation drawer. Post fields arrive as string intent extras, and the current user's id
  * comes from the profile preferences.
  */
-public class PostView extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
+public class PostView extends YoutubeAdd implements NavigationView.OnNavigationItemSelectedListener {
     String pId;
     String pCatagory;
     RecyclerView comedyRecycler;
@@ -202,7 +206,7 @@ public class PostView extends AppCompatActivity implements NavigationView.OnNavi
         p_comments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Integer.parseInt(user_id) > 1) {
+                if (Integer.parseInt(userId) > 1) {
 
 
                     Intent intent = new Intent(context, CommentsList.class);
@@ -235,6 +239,16 @@ public class PostView extends AppCompatActivity implements NavigationView.OnNavi
 
         Getcomments getcomments = new Getcomments(context, url, comedyRecycler);
         getcomments.execute();
+
+        JSONObject tables = new JSONObject();
+        try {
+            tables.put("category_table", preferencenEng.getString("category_table", "english_posts"));
+            tables.put("table_like", preferencenEng.getString("table_like", "english_postlike"));
+            tables.put("table_comment", preferencenEng.getString("table_comment", "english_comments"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        new GetCatagoryMainListYoutube(this, Config.SERV_URL + uriIs + p_id, tables.toString()).execute();
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
@@ -310,6 +324,7 @@ public class PostView extends AppCompatActivity implements NavigationView.OnNavi
     public String postVIewIS(String jsonIs) {
         final PostsDTO relatedPostsDTO = new Gson().fromJson(jsonIs, PostsDTO.class);
         if (relatedPostsDTO.getP_image_path() != null) {
+            p_name = relatedPostsDTO.getP_name();
             toolbars.setTitle(p_name);
             pTitle = p_name;
         }

@@ -1,0 +1,107 @@
+package pelvavik.com.gshare.post;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.TextureView;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.URL;
+import java.time.Duration;
+
+import pelvavik.com.gshare.AppTestBase;
+import pelvavik.com.gshare.R;
+import pelvavik.com.gshare.RestServices;
+import pelvavik.com.gshare.adapters.PlayerViewHolder;
+import pelvavik.com.gshare.config.Config;
+import pelvavik.com.gshare.home.HomeScreen;
+import pelvavik.com.gshare.players.players;
+import pelvavik.com.gshare.ui.ExoPlayerRecyclerView;
+
+/** Jobs 7 and 11: the autoplay list of a category and deleting one's own post from it. */
+public class PlayersTest extends AppTestBase {
+    static final String TABLES = "{\"category_table\":\"english_posts\",\"table_like\":\"english_postlike\",\"table_comment\":\"english_post_comment\"}";
+
+    static void useEnglish(String userId) {
+        Context ctx = RuntimeEnvironment.getApplication();
+        ctx.getSharedPreferences(Config.APP_PREFERENCES, 0).edit().putString("category_table", "english_posts")
+                .putString("table_like", "english_postlike").putString("table_comment", "english_post_comment")
+                .putString("bucket_name", "gshare.english").commit();
+        if (userId != null) {
+            ctx.getSharedPreferences(Config.APP_PREFERENCES_PROFILE, 0).edit().putString("userId", userId).commit();
+        }
+    }
+
+    ActivityController<players> open(String category, String type) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), players.class)
+                .putExtra("catagoryid", category).putExtra("p_type", type);
+        ActivityController<players> c = Robolectric.buildActivity(players.class, intent).setup();
+        ExoPlayerRecyclerView list = c.get().findViewById(R.id.recyclerview);
+        idleUntil(() -> list.getChildCount() > 0, 10_000);
+        return c;
+    }
+
+    static PlayerViewHolder row(ActivityController<players> c, int i) {
+        ExoPlayerRecyclerView list = c.get().findViewById(R.id.recyclerview);
+        return (PlayerViewHolder) list.findViewHolderForAdapterPosition(i);
+    }
+
+    @Test
+    public void rowInViewPlaysThroughExoPlayerUntilScreenCloses() throws Exception {
+        useEnglish(null);
+        ActivityController<players> c = open("11", "video");
+        PlayerViewHolder row = row(c, 0);
+        // the player's video surface sits in the row in view, buffering (the host has no decoders)
+        assertTrue(row.mediaContainer.getChildAt(0) instanceof TextureView);
+        assertEquals(View.VISIBLE, row.progressBar.getVisibility());
+        c.pause().stop().destroy();
+        assertEquals(0, row.mediaContainer.getChildCount());
+        assertEquals(View.GONE, row.progressBar.getVisibility());
+    }
+
+    @Test
+    public void playerFollowsTheRowMostInViewAndSkipsImages() throws Exception {
+        useEnglish(null);
+        RestServices.POST(new URL(Config.SERV_URL + "post_insert.php"), "{\"btnName\":\"Insert\",\"user_id\":\"3\",\"p_name\":\"Evening news\","
+                + "\"p_image_path\":\"news_en.mp4\",\"p_type\":\"video\",\"p_catagory\":\"11\",\"category_table\":\"english_posts\"}");
+        ActivityController<players> c = open("11", "video");
+        ExoPlayerRecyclerView list = c.get().findViewById(R.id.recyclerview);
+        list.smoothScrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, row(c, 0).mediaContainer.getChildCount());
+        assertEquals(View.VISIBLE, row(c, 0).mediaCoverImage.getVisibility());
+        assertTrue(row(c, 1).mediaContainer.getChildAt(0) instanceof TextureView);
+
+        c = open("14", "image");
+        assertEquals(0, row(c, 0).mediaContainer.getChildCount());
+    }
+
+    @Test
+    public void ownPostIsDeletedFromItsRowThenHome() throws Exception {
+        useEnglish("2");
+        ActivityController<players> c = open("11", "video");
+        View delete = row(c, 0).itemView.findViewById(R.id.linear);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        idleUntil(() -> shadowOf(c.get()).peekNextStartedActivity() != null, 10_000);
+        assertEquals(HomeScreen.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", RestServices.POST(new URL(Config.SERV_URL + "postview.php?p_id=1"), TABLES));
+    }
+
+    @Test
+    public void othersPostsShowNoDelete() throws Exception {
+        useEnglish("3");
+        ActivityController<players> c = open("11", "video");
+        View row = row(c, 0).itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.linear).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.p_share).getVisibility());
+    }
+}

@@ -55,8 +55,9 @@ public class MyAdapterCategoriesSub extends RecyclerView.Adapter<MyViewHolderCat
             public void onClick(View v) {
                 Intent intent = new Intent(c, CatagorywisePosts.class);
                 intent.putExtra("catagoryid",spacecrafts.get(position).getCat_code());
-                // Unlike MyAdapterCategories, this sends no catname or sub extra.
+                intent.putExtra("catname",spacecrafts.get(position).getCat_name());
                 intent.putExtra("p_type","1");
+                intent.putExtra("sub","2");
                 c.startActivity(intent);
             }
         });

@@ -85,7 +85,7 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder {
         parent.setTag(this);
         SharedPreferences language_setitng = mcontext.getSharedPreferences(Config.APP_PREFERENCES_PROFILE, Context.MODE_PRIVATE);
         id = (language_setitng.getString("userId","0"));
-        bucketName = (language_setitng.getString("bucket_name","0"));
+        bucketName = mcontext.getSharedPreferences(Config.APP_PREFERENCES, Context.MODE_PRIVATE).getString("bucket_name","0");
         Log.i("TagnameSearch","THe bucket Name idddd"+id);
         if(mediaObject.getP_name() != null && mediaObject.getP_name().trim().length() > 0)
         {
@@ -178,7 +178,7 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 p_id=(mediaObject.getP_id());
-                btnName = "Likes";
+                btnName = "Comments";
                 scontext=mcontext;
                 savEventToServer();
             }

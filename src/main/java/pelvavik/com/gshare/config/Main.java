@@ -4,10 +4,9 @@ import android.content.Context;
 import android.net.Uri;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class Main {
 
@@ -15,8 +14,7 @@ public class Main {
 
         try{
             ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
-            // the uri's string form is treated as a plain file path
-            FileInputStream inputStream = new FileInputStream(new File(String.valueOf(uri)));
+            InputStream inputStream = activity.getContentResolver().openInputStream(uri);
             int bufferSize = 1024;
             byte[] buffer = new byte[bufferSize];
             int len = 0;

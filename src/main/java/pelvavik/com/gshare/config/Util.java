@@ -91,7 +91,7 @@ public class Util {
 
     public static UserDTO userSharedPrerence(Context activity) {
         SharedPreferences preferences = activity.getSharedPreferences(
-                Config.APP_PREFERENCES, 0);
+                Config.APP_PREFERENCES_PROFILE, 0);
         UserDTO dto = new UserDTO();
         dto.setUser_email(preferences.getString("user_email", "0"));
         dto.setUser_name(preferences.getString("user_name", "0"));

@@ -37,14 +37,15 @@ public class GetUsersHelpers extends AsyncTask<String, Void, String> {
 
 
     /**
-     * Leaves json null and floowersNumber 0. With numb 222 the request is a GET, which sends no
-     * body.
+     * Leaves json null and hands numb on to the adapter too. With numb 222 the request is a GET,
+     * which sends no body.
      */
     public GetUsersHelpers(Context mcontext, String surl, RecyclerView rvGroups, int numb) {
         this.mcontext = mcontext;
         this.surl = surl;
         this.rvGroups = rvGroups;
         this.numb =numb;
+        this.floowersNumber = numb;
     }
     /**
      * Leaves numb and floowersNumber at 0, so the request is a POST and the adapter receives 0.

@@ -53,7 +53,7 @@ public class ProfileCountHelper extends AsyncTask<String,Void,String>{
         super.onPostExecute(s);
         Log.i("hjuh","the result"+s);
         if(s!=null && s.trim().length()>0){
-            SharedPreferences sharedPreferences=context.getSharedPreferences(Config.APP_PREFERENCES,Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences=context.getSharedPreferences(Config.APP_PREFERENCES_PROFILE,Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             UserDTO userDTO= new Gson().fromJson(s,UserDTO.class);
             Log.i("Tag","json userDTO.getCount_followers()"+userDTO.getCount_followers());

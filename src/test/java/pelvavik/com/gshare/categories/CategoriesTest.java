@@ -1,0 +1,98 @@
+package pelvavik.com.gshare.categories;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import pelvavik.com.gshare.AppTestBase;
+import pelvavik.com.gshare.R;
+import pelvavik.com.gshare.config.Config;
+
+public class CategoriesTest extends AppTestBase {
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(Config.APP_PREFERENCES, 0);
+    }
+
+    /** The row at pos, as the list lays it out. */
+    static View item(RecyclerView rv, int pos) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 8000);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Before
+    public void pickEnglish() {
+        prefs().edit().putString("lan_code", "113300").putString("sub_cat_table", "english_subcategories")
+                .putString("category_table", "english_posts").putString("bucket_name", "gshare.english").commit();
+    }
+
+    /** A first visit, with nothing cached, fetches the categories and subcategories. */
+    private void firstVisit() throws Exception {
+        prefs().edit().remove("catagorieslan").remove("subcategories").commit();
+        Robolectric.buildActivity(CatagoryListAndSub.class).setup();
+        idleUntil(() -> prefs().contains("catagorieslan") && prefs().contains("subcategories"), 10_000);
+    }
+
+    private CatagorywisePosts openPosts(android.app.Activity from) throws Exception {
+        CatagorywisePosts posts = Robolectric.buildActivity(CatagorywisePosts.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView list = posts.findViewById(R.id.recyclerview);
+        idleUntil(() -> list.getAdapter() != null, 10_000);
+        return posts;
+    }
+
+    @Test
+    public void categoriesShowTheirSubcategoriesOnceAndOpenTheirPosts() throws Exception {
+        firstVisit();
+        firstVisit();
+        CatagoryListAndSub screen = Robolectric.buildActivity(CatagoryListAndSub.class).setup().get();
+        View music = item(screen.findViewById(R.id.rv), 2);
+        assertEquals("Music", text(music, R.id.nameTxt));
+        RecyclerView subs = music.findViewById(R.id.sub_recyler);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < subs.getAdapter().getItemCount(); i++) {
+            names.add(text(item(subs, i), R.id.nameTxt));
+        }
+        assertEquals(Arrays.asList("Classical", "Folk"), names);
+
+        music.findViewById(R.id.nameTxt).performClick();
+        CatagorywisePosts posts = openPosts(screen);
+        assertEquals("Music", text(posts.getWindow().getDecorView(), R.id.cat_title));
+        RecyclerView list = posts.findViewById(R.id.recyclerview);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Village folk song", text(item(list, 0), R.id.title));
+    }
+
+    @Test
+    public void subcategoryGridOpensThatSubcategorysPosts() throws Exception {
+        firstVisit();
+        SubCategory grid = Robolectric.buildActivity(SubCategory.class).setup().get();
+        RecyclerView rv = grid.findViewById(R.id.rv);
+        assertEquals(12, rv.getAdapter().getItemCount());
+        View temples = item(rv, 9);
+        assertEquals("Temples", text(temples, R.id.nameTxt));
+
+        temples.findViewById(R.id.nameTxt).performClick();
+        RecyclerView list = openPosts(grid).findViewById(R.id.recyclerview);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Temple festival lights", text(item(list, 0), R.id.title));
+    }
+}

@@ -1,0 +1,87 @@
+package pelvavik.com.gshare.followers;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import pelvavik.com.gshare.AppTestBase;
+import pelvavik.com.gshare.R;
+import pelvavik.com.gshare.config.Config;
+import pelvavik.com.gshare.videocallings.VideoWebActivity;
+
+public class FollowersTest extends AppTestBase {
+
+    /** The row at pos, as the list lays it out. */
+    static View item(RecyclerView rv, int pos) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 8000);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Types the query, taps the tab and waits for the list that it fills. */
+    private RecyclerView search(SearchActivity screen, String query, int tab) throws Exception {
+        RecyclerView list = screen.findViewById(R.id.post_recycler);
+        RecyclerView.Adapter before = list.getAdapter();
+        ((SearchView) screen.findViewById(R.id.search_text)).setQuery(query, false);
+        screen.findViewById(tab).performClick();
+        idleUntil(() -> list.getAdapter() != before, 10_000);
+        return list;
+    }
+
+    @Test
+    public void searchFindsPostsByWordAndAllPostsForAnEmptyWord() throws Exception {
+        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView list = search(screen, "SONG", R.id.posts);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Village folk song", text(item(list, 0), R.id.title));
+
+        assertEquals(5, search(screen, "", R.id.posts).getAdapter().getItemCount());
+        list = search(screen, "", R.id.images);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Sita Devi", text(item(search(screen, "sita", R.id.profile), 0), R.id.user_name));
+    }
+
+    @Test
+    public void usersListCallsAUserOnAVideoRoom() throws Exception {
+        UsersList screen = Robolectric.buildActivity(UsersList.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        idleUntil(() -> list.getAdapter() != null, 10_000);
+        assertEquals(3, list.getAdapter().getItemCount());
+        View row = item(list, 1);
+        assertEquals("Sita Devi", text(row, R.id.user_name));
+        assertEquals("Call", text(row, R.id.follow));
+
+        row.findViewById(R.id.follow).performClick();
+        Intent call = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VideoWebActivity.class.getName(), call.getComponent().getClassName());
+        assertTrue(call.getStringExtra("uri").matches("https://appr\\.tc/r/\\d{9}"));
+    }
+
+    @Test
+    public void followingAUserFromProfileSearchShowsTheReply() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences(Config.APP_PREFERENCES_PROFILE, 0)
+                .edit().putString("userId", "4").commit();
+        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        View sita = item(search(screen, "Sita", R.id.profile), 0);
+        assertEquals("Follow", text(sita, R.id.follow));
+
+        sita.findViewById(R.id.follow).performClick();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10_000);
+        assertEquals("Following Sita Devi", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,30 @@
+package pelvavik.com.gshare.helpers;
+
+import static org.junit.Assert.*;
+
+import java.util.Arrays;
+
+import io.realm.Realm;
+import org.junit.Test;
+
+import pelvavik.com.gshare.AppTestBase;
+import pelvavik.com.gshare.dtoclass.SubCategoryDTO;
+
+public class RealmCatagoriesHelperTest extends AppTestBase {
+
+    private static SubCategoryDTO sub(String enName) {
+        SubCategoryDTO dto = new SubCategoryDTO();
+        dto.setSub_cat_en_name(enName);
+        return dto;
+    }
+
+    @Test
+    public void savesListsAndStoresSubcategories() {
+        RealmCatagoriesHelper helper = new RealmCatagoriesHelper(Realm.getDefaultInstance());
+        helper.save(sub("Folk songs"));
+        assertTrue(helper.retrieve().contains("Folk songs"));
+
+        helper.storeNewsList("7", Arrays.asList(sub("Cricket"), sub("Kabaddi")));
+        assertTrue(helper.retrieve().containsAll(Arrays.asList("Folk songs", "Cricket", "Kabaddi")));
+    }
+}

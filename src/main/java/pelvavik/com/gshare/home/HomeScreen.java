@@ -159,7 +159,7 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
     }
 
     /** The stored categories of the language, or null when none are stored. */
-    static ArrayList<LangCatagoryOBJ> categories(Context context) {
+    public static ArrayList<LangCatagoryOBJ> categories(Context context) {
         String stored = context.getSharedPreferences(Config.APP_PREFERENCES, MODE_PRIVATE).getString("catagorieslan", null);
         if (stored == null) {
             return null;

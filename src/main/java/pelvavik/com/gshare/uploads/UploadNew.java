@@ -18,26 +18,23 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import pelvavik.com.gshare.R;
 import pelvavik.com.gshare.adapters.MyAdapterCategoriesSub;
 import pelvavik.com.gshare.config.Config;
 import pelvavik.com.gshare.config.Main;
 import pelvavik.com.gshare.config.Util;
-import pelvavik.com.gshare.dtoclass.LangCatagoryDTO;
 import pelvavik.com.gshare.dtoclass.PostsDTO;
 import pelvavik.com.gshare.helpers.GetlangCatagory;
 import pelvavik.com.gshare.helpers.GetlangSubCatagory;
 import pelvavik.com.gshare.helpers.PostDatahelper;
+import pelvavik.com.gshare.home.HomeScreen;
 import pelvavik.com.gshare.objclasses.LangCatagoryOBJ;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONObject;
 
@@ -117,13 +114,10 @@ public class UploadNew extends AppCompatActivity {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                List<LangCatagoryDTO> listValues = new Gson().fromJson(prefs.getString("catagorieslan", "[]"), new TypeToken<List<LangCatagoryDTO>>() {
-                }.getType());
-                ArrayList<LangCatagoryOBJ> rows = new ArrayList<>();
-                for (LangCatagoryDTO p : listValues) {
-                    rows.add(new LangCatagoryOBJ(p.getCat_name(), p.getCat_en_name(), p.getCat_code(), p.getCat_id(), p.getImg_path()));
+                ArrayList<LangCatagoryOBJ> rows = HomeScreen.categories(context);
+                if (rows != null) {
+                    rv.setAdapter(new MyAdapterCategoriesSub(context, rows, "1", e, "", ""));
                 }
-                rv.setAdapter(new MyAdapterCategoriesSub(context, rows, "1", e, "", ""));
             }
         });
     }

@@ -102,7 +102,7 @@ public class StandInBackend {
                     storage.put(key, body);
                     reply = ("Stored " + key).getBytes(StandardCharsets.UTF_8);
                 } else {
-                    reply = file(key);
+                    reply = storage.get(key);
                     String guessed = URLConnection.guessContentTypeFromName(key);
                     type = reply == null ? type : guessed == null ? "application/octet-stream" : guessed;
                 }
@@ -128,19 +128,6 @@ public class StandInBackend {
             ex.getResponseBody().write(reply);
         }
         ex.close();
-    }
-
-    /** A stored file; a name without its bucket (some callers leave it out) finds it in any bucket. */
-    private byte[] file(String key) {
-        if (storage.containsKey(key)) {
-            return storage.get(key);
-        }
-        for (Map.Entry<String, byte[]> f : storage.entrySet()) {
-            if (f.getKey().endsWith("/" + key)) {
-                return f.getValue();
-            }
-        }
-        return null;
     }
 
     private static Map<String, String> params(String rawQuery, byte[] body) {

@@ -36,9 +36,11 @@ public class MyRecyclerViewMainSmall extends RecyclerView.Adapter<MyRecyclerView
 
     Context context;
     ArrayList<PostsOBJ> postsOBJS;
+    String bucketName;
     public MyRecyclerViewMainSmall(Context context, ArrayList<PostsOBJ> postsOBJS) {
         this.context = context;
         this.postsOBJS = postsOBJS;
+        this.bucketName = context.getSharedPreferences(Config.APP_PREFERENCES, 0).getString("bucket_name", "0");
     }
 
     @NonNull
@@ -54,13 +56,13 @@ public class MyRecyclerViewMainSmall extends RecyclerView.Adapter<MyRecyclerView
         holder.postTitle.setText(postsOBJS.get(position).getP_name());
 
             // Only a null path or a path exactly "audio" gets the audio drawable in the play view.
-            // Otherwise the path is appended to IMAGE_URL.
+            // Otherwise IMAGE_URL + bucket + "/" + path is loaded.
             if (postsOBJS.get(position).getP_image_path()==null || postsOBJS.get(position).getP_image_path().matches("audio")) {
 
                 Glide.with(context).load(R.drawable.audio).into(holder.playVideos);
             } else {
 
-                Glide.with(context).load(Config.IMAGE_URL+postsOBJS.get(position).getP_image_path()).into(holder.postImage);
+                Glide.with(context).load(Config.IMAGE_URL+bucketName+"/"+postsOBJS.get(position).getP_image_path()).into(holder.postImage);
                 System.out.println("past from eventfromJson.gettime()"+postsOBJS.get(position).getP_image_path());
             }
             // These type checks run after the image step and can replace its result. Audio puts
@@ -153,7 +155,7 @@ public class MyRecyclerViewMainSmall extends RecyclerView.Adapter<MyRecyclerView
 
 
 
-                        String urlAudio = Config.IMAGE_URL + mySelectedPost.getP_image_path();
+                        String urlAudio = Config.IMAGE_URL + bucketName + "/" + mySelectedPost.getP_image_path();
                         // mPlayer is shared by all rows and holds only the most recently started
                         // player, so pause on any row acts on that one.
                         mPlayer = new MediaPlayer();

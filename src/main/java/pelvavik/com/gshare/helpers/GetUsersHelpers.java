@@ -131,13 +131,11 @@ public class GetUsersHelpers extends AsyncTask<String, Void, String> {
           userOBJS.add(userOBJ);
 
         }
-        // An empty JSON array creates no new adapter, so any list shown before stays on screen.
-        if (!userOBJS.isEmpty()){
+        // An empty JSON array shows an empty list in place of any list shown before.
             MyRecyclerViewUsers myRecyclerViewUsers = new MyRecyclerViewUsers(userOBJS, mcontext,floowersNumber);
             rvGroups.setAdapter(myRecyclerViewUsers);
             myRecyclerViewUsers.notifyDataSetChanged();
 
-        }
         }
     }
 }

@@ -329,7 +329,13 @@ public class PostView extends YoutubeAdd implements NavigationView.OnNavigationI
             pTitle = p_name;
         }
         if (relatedPostsDTO.getP_image_path() != null) {
-            Glide.with(context).load(Config.IMAGE_URL + relatedPostsDTO.getP_image_path()).into(imageView);
+            Glide.with(context).load(Config.IMAGE_URL + bucketName + "/" + relatedPostsDTO.getP_image_path()).into(imageView);
+        }
+        if (relatedPostsDTO.getP_likes() != null) {
+            p_likes.setText(relatedPostsDTO.getP_likes() + " Likes");
+        }
+        if (relatedPostsDTO.getP_comments() != null) {
+            p_comments.setText(relatedPostsDTO.getP_comments() + " Comments");
         }
         if (relatedPostsDTO.getP_shares() != null) {
             p_share.setText(" Downloads");
@@ -370,8 +376,8 @@ public class PostView extends YoutubeAdd implements NavigationView.OnNavigationI
             }
         });
 
-        // Only audio posts play here. The stream URL is IMAGE_URL plus p_image_path, without the
-        // bucket segment used in onCreate.
+        // Only audio posts play here. The stream URL is IMAGE_URL plus the bucket segment and
+        // p_image_path, as in onCreate.
         play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -380,7 +386,7 @@ public class PostView extends YoutubeAdd implements NavigationView.OnNavigationI
 
                 } else if (relatedPostsDTO.getP_type().matches("audio")) {
 
-                  String  mFileUrl = Config.IMAGE_URL+relatedPostsDTO.getP_image_path();
+                  String  mFileUrl = Config.IMAGE_URL+bucketName+"/"+relatedPostsDTO.getP_image_path();
                     mPlayer = new MediaPlayer();
                     mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -454,6 +460,7 @@ public class PostView extends YoutubeAdd implements NavigationView.OnNavigationI
 
         images.setUser_id(userId);
         images.setP_id(p_id);
+        images.setP_name(p_name);
 
 
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

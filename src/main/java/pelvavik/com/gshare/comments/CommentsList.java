@@ -2,7 +2,6 @@ package pelvavik.com.gshare.comments;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewStub;
@@ -15,13 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import pelvavik.com.gshare.R;
 import pelvavik.com.gshare.config.Config;
+import pelvavik.com.gshare.config.Util;
 import pelvavik.com.gshare.dtoclass.LikeComment;
 import pelvavik.com.gshare.firebaseotp.MainActivity;
 import pelvavik.com.gshare.helpers.Getcomments;
 import pelvavik.com.gshare.helpers.LikeCommentUpdateHelpre;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * The comments of post pId (extras pId, pTitle and table_name, else the stored table_comment) and
@@ -65,7 +62,7 @@ public class CommentsList extends AppCompatActivity {
                     comment.setUser_id(userId);
                     comment.setP_id(pId);
                     comment.setP_name(pTitle);
-                    comment.setC_date(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                    comment.setC_date(Util.presentDate());
                     comment.setC_comment(editText.getText().toString());
                     comment.setTable_name(tableName);
                     comment.setBtnName("Comments");

@@ -15,39 +15,19 @@ public class LangCatagoryDTO {
         return cat_name;
     }
 
-    public void setCat_name(String cat_name) {
-        this.cat_name = cat_name;
-    }
-
     public String getCat_en_name() {
         return cat_en_name;
-    }
-
-    public void setCat_en_name(String cat_en_name) {
-        this.cat_en_name = cat_en_name;
     }
 
     public String getCat_code() {
         return cat_code;
     }
 
-    public void setCat_code(String cat_code) {
-        this.cat_code = cat_code;
-    }
-
     public String getCat_id() {
         return cat_id;
     }
 
-    public void setCat_id(String cat_id) {
-        this.cat_id = cat_id;
-    }
-
     public String getImg_path() {
         return img_path;
-    }
-
-    public void setImg_path(String img_path) {
-        this.img_path = img_path;
     }
 }

@@ -47,96 +47,48 @@ public class PostsDTO {
         return user_location;
     }
 
-    public void setUser_location(String user_location) {
-        this.user_location = user_location;
-    }
-
     public String getUser_name() {
         return user_name;
-    }
-
-    public void setUser_name(String user_name) {
-        this.user_name = user_name;
     }
 
     public String getUser_email() {
         return user_email;
     }
 
-    public void setUser_email(String user_email) {
-        this.user_email = user_email;
-    }
-
     public String getUser_mobile() {
         return user_mobile;
-    }
-
-    public void setUser_mobile(String user_mobile) {
-        this.user_mobile = user_mobile;
     }
 
     public String getUser_pass() {
         return user_pass;
     }
 
-    public void setUser_pass(String user_pass) {
-        this.user_pass = user_pass;
-    }
-
     public String getUser_longitude() {
         return user_longitude;
-    }
-
-    public void setUser_longitude(String user_longitude) {
-        this.user_longitude = user_longitude;
     }
 
     public String getUser_lattitude() {
         return user_lattitude;
     }
 
-    public void setUser_lattitude(String user_lattitude) {
-        this.user_lattitude = user_lattitude;
-    }
-
     public String getUser_created_date() {
         return user_created_date;
-    }
-
-    public void setUser_created_date(String user_created_date) {
-        this.user_created_date = user_created_date;
     }
 
     public String getUser_login() {
         return user_login;
     }
 
-    public void setUser_login(String user_login) {
-        this.user_login = user_login;
-    }
-
     public String getUser_logout() {
         return user_logout;
-    }
-
-    public void setUser_logout(String user_logout) {
-        this.user_logout = user_logout;
     }
 
     public String getUser_status() {
         return user_status;
     }
 
-    public void setUser_status(String user_status) {
-        this.user_status = user_status;
-    }
-
     public String getP_id() {
         return p_id;
-    }
-
-    public void setP_id(String p_id) {
-        this.p_id = p_id;
     }
 
     public String getP_name() {
@@ -199,96 +151,48 @@ public class PostsDTO {
         return l_id;
     }
 
-    public void setL_id(String l_id) {
-        this.l_id = l_id;
-    }
-
     public String getP_date() {
         return p_date;
-    }
-
-    public void setP_date(String p_date) {
-        this.p_date = p_date;
     }
 
     public String getP_likes() {
         return p_likes;
     }
 
-    public void setP_likes(String p_likes) {
-        this.p_likes = p_likes;
-    }
-
     public String getShare_id() {
         return share_id;
-    }
-
-    public void setShare_id(String share_id) {
-        this.share_id = share_id;
     }
 
     public String getShare_date() {
         return share_date;
     }
 
-    public void setShare_date(String share_date) {
-        this.share_date = share_date;
-    }
-
     public String getP_shares() {
         return p_shares;
-    }
-
-    public void setP_shares(String p_shares) {
-        this.p_shares = p_shares;
     }
 
     public String getC_id() {
         return c_id;
     }
 
-    public void setC_id(String c_id) {
-        this.c_id = c_id;
-    }
-
     public String getC_date() {
         return c_date;
-    }
-
-    public void setC_date(String c_date) {
-        this.c_date = c_date;
     }
 
     public String getC_comment() {
         return c_comment;
     }
 
-    public void setC_comment(String c_comment) {
-        this.c_comment = c_comment;
-    }
-
     public String getP_comments() {
         return p_comments;
-    }
-
-    public void setP_comments(String p_comments) {
-        this.p_comments = p_comments;
     }
 
     public String getUser_describe() {
         return user_describe;
     }
 
-    public void setUser_describe(String user_describe) {
-        this.user_describe = user_describe;
-    }
-
     public String getUser_img_path() {
         return user_img_path;
-    }
-
-    public void setUser_img_path(String user_img_path) {
-        this.user_img_path = user_img_path;
     }
 
     public String getP_sub_category() {
@@ -303,31 +207,15 @@ public class PostsDTO {
         return p_type_get;
     }
 
-    public void setP_type_get(String p_type_get) {
-        this.p_type_get = p_type_get;
-    }
-
     public String getPost_location() {
         return post_location;
-    }
-
-    public void setPost_location(String post_location) {
-        this.post_location = post_location;
     }
 
     public String getPost_latti() {
         return post_latti;
     }
 
-    public void setPost_latti(String post_latti) {
-        this.post_latti = post_latti;
-    }
-
     public String getPost_longi() {
         return post_longi;
-    }
-
-    public void setPost_longi(String post_longi) {
-        this.post_longi = post_longi;
     }
 }

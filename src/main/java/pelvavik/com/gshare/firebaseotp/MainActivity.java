@@ -1,12 +1,14 @@
 package pelvavik.com.gshare.firebaseotp;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import pelvavik.com.gshare.R;
 import pelvavik.com.gshare.config.Config;
@@ -22,16 +24,16 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signin);
+        // Otp reads the code from the SMS that ReadSms receives
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECEIVE_SMS}, 1);
+        }
         final EditText phone=(EditText)findViewById(R.id.phone);
         Button b=(Button)findViewById(R.id.send_otp);
         b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String number=phone.getText().toString().trim();
-                if(number.length()==0){
-                    Toast.makeText(MainActivity.this,"Enter your phone number",Toast.LENGTH_SHORT).show();
-                    return;
-                }
                 String otp=String.valueOf(Util.getRandomNumbers());
                 JSONObject reqData=new JSONObject();
                 try {

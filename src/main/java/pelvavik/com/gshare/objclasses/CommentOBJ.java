@@ -20,24 +20,12 @@ public class CommentOBJ {
         this.user_name = user_name;
     }
 
-    public String getUser_id() {
-        return user_id;
-    }
-
-    public String getP_id() {
-        return p_id;
-    }
-
     public String getC_date() {
         return c_date;
     }
 
     public String getC_comment() {
         return c_comment;
-    }
-
-    public String getC_id() {
-        return c_id;
     }
 
     public String getUser_name() {

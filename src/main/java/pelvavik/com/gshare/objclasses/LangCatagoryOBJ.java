@@ -22,16 +22,8 @@ public class LangCatagoryOBJ {
         return cat_name;
     }
 
-    public String getCat_en_name() {
-        return cat_en_name;
-    }
-
     public String getCat_code() {
         return cat_code;
-    }
-
-    public String getCat_id() {
-        return cat_id;
     }
 
     public String getImg_path() {

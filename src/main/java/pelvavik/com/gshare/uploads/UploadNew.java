@@ -78,9 +78,7 @@ public class UploadNew extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 byte[] bytes = fileUri == null ? null : Main.convertVideoToBytes(context, fileUri);
-                if (title.getText().toString().trim().isEmpty()) {
-                    Toast.makeText(context, "Enter a title", Toast.LENGTH_SHORT).show();
-                } else if (bytes == null) {
+                if (bytes == null) {
                     Toast.makeText(context, "Pick a file", Toast.LENGTH_SHORT).show();
                 } else {
                     new UploadFile(bytes, pType + Util.getRandomNumbersNine() + extension).execute();
@@ -135,6 +133,8 @@ public class UploadNew extends AppCompatActivity {
         dto.setP_catagory(prefs.getString("user_up_catogery", ""));
         dto.setP_sub_category(prefs.getString("user_up_subcatogery", ""));
         new PostDatahelper(context).new CreateTopic(dto, Config.SERV_URL + "post_insert.php").execute();
+        // the next upload is tagged afresh
+        prefs.edit().remove("user_up_catogery").remove("user_up_subcatogery").apply();
     }
 
     /** PUTs the bytes to Config.IMAGE_URL + bucket + "/" + name, then saves the post. */

@@ -33,9 +33,7 @@ public class UploadUrlValues extends AppCompatActivity {
                 // youtube.com/watch?v=ID or youtu.be/ID
                 Uri uri = Uri.parse(link.getText().toString().trim());
                 String videoId = uri.getQueryParameter("v") != null ? uri.getQueryParameter("v") : uri.getLastPathSegment();
-                if (title.getText().toString().trim().isEmpty()) {
-                    Toast.makeText(context, "Enter a title", Toast.LENGTH_SHORT).show();
-                } else if (videoId == null) {
+                if (videoId == null) {
                     Toast.makeText(context, "Enter a YouTube link", Toast.LENGTH_SHORT).show();
                 } else {
                     UploadNew.post(context, title.getText().toString(), videoId, "Youtube");

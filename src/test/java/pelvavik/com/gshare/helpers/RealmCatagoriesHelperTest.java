@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.util.Arrays;
 
+import com.google.gson.Gson;
 import io.realm.Realm;
 import org.junit.Test;
 
@@ -13,9 +14,7 @@ import pelvavik.com.gshare.dtoclass.SubCategoryDTO;
 public class RealmCatagoriesHelperTest extends AppTestBase {
 
     private static SubCategoryDTO sub(String enName) {
-        SubCategoryDTO dto = new SubCategoryDTO();
-        dto.setSub_cat_en_name(enName);
-        return dto;
+        return new Gson().fromJson("{\"sub_cat_en_name\":\"" + enName + "\"}", SubCategoryDTO.class);
     }
 
     @Test

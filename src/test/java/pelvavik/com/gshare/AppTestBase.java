@@ -2,10 +2,15 @@ package pelvavik.com.gshare;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.function.BooleanSupplier;
 
@@ -17,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
+
+import pelvavik.com.gshare.config.Config;
 
 /** Runs each test on a fresh stand-in backend (stubs/backend) with the Config URLs pointed at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +56,30 @@ public abstract class AppTestBase {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What picking English in LanguageSelection stores. */
+    public static void english() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(Config.APP_PREFERENCES, 0).edit()
+                .putString("lan_code", "113300").putString("category_table", "english_posts")
+                .putString("sub_cat_table", "english_subcategories").putString("table_like", "english_postlike")
+                .putString("table_comment", "english_post_comment").putString("bucket_name", "gshare.english").commit();
+    }
+
+    /** The row at position, scrolled to and laid out the way the screen shows it. */
+    public static View row(RecyclerView list, int position) throws InterruptedException {
+        idleUntil(() -> list.getAdapter() != null, 10_000);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 }

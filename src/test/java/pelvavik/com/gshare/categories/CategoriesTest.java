@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,21 +27,9 @@ public class CategoriesTest extends AppTestBase {
         return RuntimeEnvironment.getApplication().getSharedPreferences(Config.APP_PREFERENCES, 0);
     }
 
-    /** The row at pos, as the list lays it out. */
-    static View item(RecyclerView rv, int pos) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 8000);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Before
     public void pickEnglish() {
-        prefs().edit().putString("lan_code", "113300").putString("sub_cat_table", "english_subcategories")
-                .putString("category_table", "english_posts").putString("bucket_name", "gshare.english").commit();
+        english();
     }
 
     /** A first visit, with nothing cached, fetches the categories and subcategories. */
@@ -64,21 +51,21 @@ public class CategoriesTest extends AppTestBase {
         firstVisit();
         firstVisit();
         CatagoryListAndSub screen = Robolectric.buildActivity(CatagoryListAndSub.class).setup().get();
-        View music = item(screen.findViewById(R.id.rv), 2);
+        View music = row(screen.findViewById(R.id.rv), 2);
         assertEquals("Music", text(music, R.id.nameTxt));
         RecyclerView subs = music.findViewById(R.id.sub_recyler);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < subs.getAdapter().getItemCount(); i++) {
-            names.add(text(item(subs, i), R.id.nameTxt));
+            names.add(text(row(subs, i), R.id.nameTxt));
         }
         assertEquals(Arrays.asList("Classical", "Folk"), names);
 
         music.findViewById(R.id.nameTxt).performClick();
         CatagorywisePosts posts = openPosts(screen);
-        assertEquals("Music", text(posts.getWindow().getDecorView(), R.id.cat_title));
+        assertEquals("Music", text(posts, R.id.cat_title));
         RecyclerView list = posts.findViewById(R.id.recyclerview);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Village folk song", text(item(list, 0), R.id.title));
+        assertEquals("Village folk song", text(row(list, 0), R.id.title));
     }
 
     @Test
@@ -87,12 +74,12 @@ public class CategoriesTest extends AppTestBase {
         SubCategory grid = Robolectric.buildActivity(SubCategory.class).setup().get();
         RecyclerView rv = grid.findViewById(R.id.rv);
         assertEquals(12, rv.getAdapter().getItemCount());
-        View temples = item(rv, 9);
+        View temples = row(rv, 9);
         assertEquals("Temples", text(temples, R.id.nameTxt));
 
         temples.findViewById(R.id.nameTxt).performClick();
         RecyclerView list = openPosts(grid).findViewById(R.id.recyclerview);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Temple festival lights", text(item(list, 0), R.id.title));
+        assertEquals("Temple festival lights", text(row(list, 0), R.id.title));
     }
 }

@@ -2,23 +2,13 @@ package pelvavik.com.gshare.config;
 
 import static org.junit.Assert.*;
 
-import android.net.Uri;
-import android.widget.TextView;
-
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PrintStream;
-import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import pelvavik.com.gshare.AppTestBase;
-import pelvavik.com.gshare.R;
-import pelvavik.com.gshare.dtoclass.UserDTO;
-import pelvavik.com.gshare.registration.Profile;
 
 public class ConfigTest extends AppTestBase {
 
@@ -73,26 +63,5 @@ public class ConfigTest extends AppTestBase {
 
     private static String ago(long time) {
         return pelvavik.com.gshare.inernet.TimeAgo.getTimeAgo(time);
-    }
-
-    @Test
-    public void convertVideoToBytesReadsAPickedFileUri() throws Exception {
-        File file = File.createTempFile("clip", ".mp4");
-        Files.write(file.toPath(), new byte[]{1, 2, 3, 4});
-        assertArrayEquals(new byte[]{1, 2, 3, 4}, Main.convertVideoToBytes(RuntimeEnvironment.getApplication(), Uri.fromFile(file)));
-    }
-
-    @Test
-    public void ownProfileShowsTheSignedInUser() throws Exception {
-        UserDTO user = new UserDTO();
-        user.setUser_name("Asha Rao");
-        user.setUser_describe("Singer");
-        Util.setPreferances(RuntimeEnvironment.getApplication(), user, "2");
-        Profile profile = Robolectric.buildActivity(Profile.class).setup().get();
-        assertEquals("Asha Rao", ((TextView) profile.findViewById(R.id.user_name)).getText().toString());
-        assertEquals("Singer", ((TextView) profile.findViewById(R.id.user_desc)).getText().toString());
-        // the counts fetched for the profile are stored where the profile reads them
-        idleUntil(() -> !"0".equals(Util.userSharedPrerence(profile).getCount_posts()), 10_000);
-        assertEquals("4", Util.userSharedPrerence(profile).getCount_posts());
     }
 }

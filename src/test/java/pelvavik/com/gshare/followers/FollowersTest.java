@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,17 +21,6 @@ import pelvavik.com.gshare.videocallings.VideoWebActivity;
 
 public class FollowersTest extends AppTestBase {
 
-    /** The row at pos, as the list lays it out. */
-    static View item(RecyclerView rv, int pos) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 8000);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** Types the query, taps the tab and waits for the list that it fills. */
     private RecyclerView search(SearchActivity screen, String query, int tab) throws Exception {
         RecyclerView list = screen.findViewById(R.id.post_recycler);
@@ -44,16 +32,17 @@ public class FollowersTest extends AppTestBase {
     }
 
     @Test
-    public void searchFindsPostsByWordAndAllPostsForAnEmptyWord() throws Exception {
+    public void searchFindsPostsByWordAllPostsForAnEmptyWordAndNoProfileForNoMatch() throws Exception {
         SearchActivity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
         RecyclerView list = search(screen, "SONG", R.id.posts);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Village folk song", text(item(list, 0), R.id.title));
+        assertEquals("Village folk song", text(row(list, 0), R.id.title));
 
         assertEquals(5, search(screen, "", R.id.posts).getAdapter().getItemCount());
         list = search(screen, "", R.id.images);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("Sita Devi", text(item(search(screen, "sita", R.id.profile), 0), R.id.user_name));
+        assertEquals("Sita Devi", text(row(search(screen, "sita", R.id.profile), 0), R.id.user_name));
+        assertEquals(0, search(screen, "nobody", R.id.profile).getAdapter().getItemCount());
     }
 
     @Test
@@ -62,7 +51,7 @@ public class FollowersTest extends AppTestBase {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         idleUntil(() -> list.getAdapter() != null, 10_000);
         assertEquals(3, list.getAdapter().getItemCount());
-        View row = item(list, 1);
+        View row = row(list, 1);
         assertEquals("Sita Devi", text(row, R.id.user_name));
         assertEquals("Call", text(row, R.id.follow));
 
@@ -77,7 +66,7 @@ public class FollowersTest extends AppTestBase {
         RuntimeEnvironment.getApplication().getSharedPreferences(Config.APP_PREFERENCES_PROFILE, 0)
                 .edit().putString("userId", "4").commit();
         SearchActivity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        View sita = item(search(screen, "Sita", R.id.profile), 0);
+        View sita = row(search(screen, "Sita", R.id.profile), 0);
         assertEquals("Follow", text(sita, R.id.follow));
 
         sita.findViewById(R.id.follow).performClick();

@@ -35,7 +35,7 @@ import pelvavik.com.gshare.config.Config;
 import pelvavik.com.gshare.languages.LanguageSelection;
 import pelvavik.com.gshare.postsvies.PostView;
 
-/** Jobs 1, 2, 3, 6, 22 and 23 of jobs.md, run as a user runs them on the stand-in backend. */
+/** Picking a language, the home feed and its category tabs, a category's posts, the drawer and the offline dialog. */
 public class HomeJobsTest extends AppTestBase {
 
     static Context app() {
@@ -44,13 +44,6 @@ public class HomeJobsTest extends AppTestBase {
 
     static SharedPreferences prefs(String name) {
         return app().getSharedPreferences(name, 0);
-    }
-
-    /** What picking English stores (job 1 tests the pick itself). */
-    static void english() {
-        prefs(Config.APP_PREFERENCES).edit().putString("lan_code", "113300").putString("category_table", "english_posts")
-                .putString("sub_cat_table", "english_subcategories").putString("table_like", "english_postlike")
-                .putString("table_comment", "english_post_comment").putString("bucket_name", "gshare.english").commit();
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -63,25 +56,12 @@ public class HomeJobsTest extends AppTestBase {
         return intent;
     }
 
-    /** The row at position, laid out the way the screen shows it. */
-    static View row(RecyclerView list, int position) throws InterruptedException {
-        idleUntil(() -> list.getAdapter() != null, 10_000);
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     static int cardColor(RecyclerView grid, int position) throws InterruptedException {
         return ((CardView) row(grid, position).findViewById(R.id.card_view)).getCardBackgroundColor().getDefaultColor();
     }
 
     @Test
-    public void job1_launcherPicksLanguageAndHighlightsIt() throws Exception {
+    public void launcherPicksLanguageAndHighlightsIt() throws Exception {
         Intent toPick = next(start(MainActivity.class, null), LanguageSelection.class);
         LanguageSelection pick = start(LanguageSelection.class, toPick);
         RecyclerView grid = pick.findViewById(R.id.recyclerview);
@@ -102,7 +82,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job2_homeShowsFeedAndCategoryCards() throws Exception {
+    public void homeShowsFeedAndCategoryCards() throws Exception {
         english();
         HomeScreen home = start(HomeScreen.class, null);
         RecyclerView feed = home.findViewById(R.id.recyclerview);
@@ -118,7 +98,25 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job3_tabsShowCategoryNamesAndSmallCards() throws Exception {
+    public void scrolledFeedShowsDeleteOnlyOnTheUsersOwnPosts() throws Exception {
+        english();
+        prefs(Config.APP_PREFERENCES_PROFILE).edit().putString("userId", "2").commit();
+        RecyclerView feed = start(HomeScreen.class, null).findViewById(R.id.recyclerview);
+        idleUntil(() -> feed.getAdapter() != null, 10_000);
+        for (int p : new int[]{0, 1, 2, 3, 4, 0}) {
+            feed.scrollToPosition(p);
+            feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+            feed.layout(0, 0, 1080, 300);
+            View row = feed.findViewHolderForAdapterPosition(p).itemView;
+            // Cricket final moment (1) and Morning news bulletin (4) are user 2's
+            boolean own = p == 1 || p == 4;
+            assertEquals(text(row, R.id.title), own ? View.VISIBLE : View.GONE, row.findViewById(R.id.linear).getVisibility());
+            assertEquals(own ? View.GONE : View.VISIBLE, row.findViewById(R.id.p_share).getVisibility());
+        }
+    }
+
+    @Test
+    public void tabsShowCategoryNamesAndSmallCards() throws Exception {
         english();
         HomeTabs tabs = start(HomeTabs.class, new Intent(app(), HomeTabs.class).putExtra("sub", "13"));
         RecyclerView names = tabs.findViewById(R.id.tabs);
@@ -136,14 +134,14 @@ public class HomeJobsTest extends AppTestBase {
         folk.findViewById(R.id.card_view).performClick();
         assertEquals("3", next(tabs, PostView.class).getStringExtra("p_id"));
 
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Config.IMAGE_URL + "folk_en.wav"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Config.IMAGE_URL + "gshare.english/folk_en.wav"), new ShadowMediaPlayer.MediaInfo(1000, 0));
         folk.findViewById(R.id.play).performClick();
         assertEquals(View.VISIBLE, folk.findViewById(R.id.puase).getVisibility());
         assertEquals(View.GONE, folk.findViewById(R.id.play).getVisibility());
     }
 
     @Test
-    public void job6_categoryPostsFromTheTabs() throws Exception {
+    public void categoryPostsFromTheTabs() throws Exception {
         english();
         HomeTabs tabs = start(HomeTabs.class, new Intent(app(), HomeTabs.class).putExtra("sub", "12"));
         row(tabs.findViewById(R.id.tabs), 1).findViewById(R.id.nameTxt).performClick();
@@ -154,7 +152,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job22_drawerInvitesAndSignsOut() throws Exception {
+    public void drawerInvitesAndSignsOut() throws Exception {
         english();
         prefs(Config.APP_PREFERENCES_PROFILE).edit().putString("userId", "2").putString("user_name", "Ravi Kumar").commit();
         HomeScreen home = start(HomeScreen.class, null);
@@ -172,7 +170,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job23_offlineDialogReopensTheScreen() throws Exception {
+    public void offlineDialogReopensTheScreen() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         LanguageSelection pick = start(LanguageSelection.class, null);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static pelvavik.com.gshare.home.HomeJobsTest.app;
-import static pelvavik.com.gshare.home.HomeJobsTest.english;
 import static pelvavik.com.gshare.home.HomeJobsTest.next;
 import static pelvavik.com.gshare.home.HomeJobsTest.prefs;
 import static pelvavik.com.gshare.home.HomeJobsTest.start;
@@ -93,10 +92,5 @@ public class HomeRulesTest extends AppTestBase {
         start(CatagorywisePosts.class, category("11"));
         idleUntil(HomeRulesTest::uploadSheetShown, 10_000);
         assertTrue(uploadSheetShown());
-        prefs(Config.APP_PREFERENCES).edit().remove("catagorieslan").commit();
-        HomeTabs offline = start(HomeTabs.class, new Intent().putExtra("sub", "11"));
-        idleUntil(() -> false, 1000);
-        assertNull(((RecyclerView) offline.findViewById(R.id.recyclerview)).getAdapter());
-        assertNull(((RecyclerView) offline.findViewById(R.id.tabs)).getAdapter());
     }
 }

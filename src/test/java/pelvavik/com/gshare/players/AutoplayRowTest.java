@@ -25,24 +25,20 @@ public class AutoplayRowTest extends AppTestBase {
     @Test
     public void rowDownloadsFromTheLanguageBucketAndItsCommentsButtonOpensComments() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(Config.APP_PREFERENCES, 0).edit().putString("category_table", "english_posts")
-                .putString("bucket_name", "gshare.english").commit();
+        english();
         app.getSharedPreferences(Config.APP_PREFERENCES_PROFILE, 0).edit().putString("userId", "3").commit();
         Intent open = new Intent(app, players.class).putExtra("catagoryid", "11").putExtra("p_type", "video");
         players screen = Robolectric.buildActivity(players.class, open).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerview);
-        idleUntil(() -> list.getAdapter() != null, 10_000);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-        assertEquals("Morning news bulletin", ((TextView) row.itemView.findViewById(R.id.title)).getText().toString());
+        View row = row(list, 0);
+        assertEquals("Morning news bulletin", text(row, R.id.title));
 
-        TextView download = row.itemView.findViewById(R.id.p_share);
+        TextView download = row.findViewById(R.id.p_share);
         download.performClick();
         idleUntil(() -> download.getText().toString().matches("Downloaded|Download failed"), 10_000);
         assertEquals("Downloaded", download.getText().toString());
 
-        row.itemView.findViewById(R.id.p_comments).performClick();
+        row.findViewById(R.id.p_comments).performClick();
         idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null, 10_000);
         Intent comments = shadowOf(screen).getNextStartedActivity();
         assertEquals(CommentsList.class.getName(), comments.getComponent().getClassName());

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +17,7 @@ import pelvavik.com.gshare.R;
 import pelvavik.com.gshare.comments.CommentsList;
 import pelvavik.com.gshare.firebaseotp.MainActivity;
 
-/** Job 9: a post's comments and adding one. */
+/** A post's comments and adding one. */
 public class CommentsListTest extends AppTestBase {
 
     CommentsList open() throws InterruptedException {
@@ -30,18 +29,14 @@ public class CommentsListTest extends AppTestBase {
         return a;
     }
 
-    static String text(RecyclerView list, int row, int id) {
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
-    }
-
     @Test
     public void listsCommentsWithAgeAndAddsOne() throws Exception {
         PlayersTest.useEnglish("4");
         CommentsList a = open();
         RecyclerView list = a.findViewById(R.id.recyclerview_comments);
-        assertEquals("Sita Devi", text(list, 0, R.id.comment_user));
-        assertEquals("Good update", text(list, 0, R.id.comment_text));
-        assertTrue(text(list, 0, R.id.comment_time).endsWith(" days ago"));
+        assertEquals("Sita Devi", text(list.getChildAt(0), R.id.comment_user));
+        assertEquals("Good update", text(list.getChildAt(0), R.id.comment_text));
+        assertTrue(text(list.getChildAt(0), R.id.comment_time).endsWith(" days ago"));
 
         ((EditText) a.findViewById(R.id.edit_comment_p)).setText("Thanks for this");
         a.findViewById(R.id.send_p).performClick();
@@ -51,9 +46,9 @@ public class CommentsListTest extends AppTestBase {
         RecyclerView newList = b.findViewById(R.id.recyclerview_comments);
         idleUntil(() -> newList.getChildCount() > 1, 10_000);
         assertEquals("Morning news bulletin", b.getSupportActionBar().getTitle());
-        assertEquals("John Smith", text(newList, 1, R.id.comment_user));
-        assertEquals("Thanks for this", text(newList, 1, R.id.comment_text));
-        assertEquals("just now", text(newList, 1, R.id.comment_time));
+        assertEquals("John Smith", text(newList.getChildAt(1), R.id.comment_user));
+        assertEquals("Thanks for this", text(newList.getChildAt(1), R.id.comment_text));
+        assertEquals("just now", text(newList.getChildAt(1), R.id.comment_time));
     }
 
     @Test

@@ -3,7 +3,6 @@ package pelvavik.com.gshare.post;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.TextureView;
@@ -26,17 +25,14 @@ import pelvavik.com.gshare.home.HomeScreen;
 import pelvavik.com.gshare.players.players;
 import pelvavik.com.gshare.ui.ExoPlayerRecyclerView;
 
-/** Jobs 7 and 11: the autoplay list of a category and deleting one's own post from it. */
+/** The autoplay list of a category's media and deleting one's own post from it. */
 public class PlayersTest extends AppTestBase {
     static final String TABLES = "{\"category_table\":\"english_posts\",\"table_like\":\"english_postlike\",\"table_comment\":\"english_post_comment\"}";
 
     static void useEnglish(String userId) {
-        Context ctx = RuntimeEnvironment.getApplication();
-        ctx.getSharedPreferences(Config.APP_PREFERENCES, 0).edit().putString("category_table", "english_posts")
-                .putString("table_like", "english_postlike").putString("table_comment", "english_post_comment")
-                .putString("bucket_name", "gshare.english").commit();
+        english();
         if (userId != null) {
-            ctx.getSharedPreferences(Config.APP_PREFERENCES_PROFILE, 0).edit().putString("userId", userId).commit();
+            RuntimeEnvironment.getApplication().getSharedPreferences(Config.APP_PREFERENCES_PROFILE, 0).edit().putString("userId", userId).commit();
         }
     }
 

@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -26,14 +24,17 @@ import pelvavik.com.gshare.RestServices;
 import pelvavik.com.gshare.comments.CommentsList;
 import pelvavik.com.gshare.config.Config;
 import pelvavik.com.gshare.firebaseotp.MainActivity;
+import pelvavik.com.gshare.home.HomeTabs;
 import pelvavik.com.gshare.postsvies.PostView;
 
-/** Jobs 8 and 10 on postsvies.PostView, opened with p_id alone as MyRecyclerViewMainSmall opens it. */
+/** Viewing one post in postsvies.PostView, opened from a category tab's card, and liking it. */
 public class PostViewTest extends AppTestBase {
 
-    PostView open(String pId) throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostView.class).putExtra("p_id", pId);
-        PostView a = Robolectric.buildActivity(PostView.class, intent).setup().get();
+    /** PostView as the first card of a category's tab (HomeTabs) opens it. */
+    PostView open(String category) throws InterruptedException {
+        HomeTabs tabs = Robolectric.buildActivity(HomeTabs.class, new Intent().putExtra("sub", category)).setup().get();
+        row(tabs.findViewById(R.id.recyclerview), 0).findViewById(R.id.card_view).performClick();
+        PostView a = Robolectric.buildActivity(PostView.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
         RecyclerView comments = a.findViewById(R.id.recyclerview_catagory);
         idleUntil(() -> comments.getAdapter() != null && ((Toolbar) a.findViewById(R.id.toolbar_n)).getTitle() != null, 10_000);
         return a;
@@ -46,12 +47,14 @@ public class PostViewTest extends AppTestBase {
     @Test
     public void headerCommentsAudioAndSendComment() throws Exception {
         PlayersTest.useEnglish("4");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Config.IMAGE_URL + "folk_en.wav"), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        PostView a = open("3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Config.IMAGE_URL + "gshare.english/folk_en.wav"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        PostView a = open("13");
         assertEquals("Village folk song", ((Toolbar) a.findViewById(R.id.toolbar_n)).getTitle());
-        assertEquals("Sita Devi", ((TextView) a.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("Sita Devi", text(a, R.id.user_name));
+        assertEquals("1 Likes", text(a, R.id.p_likes));
+        assertEquals("1 Comments", text(a, R.id.p_comments));
         RecyclerView list = a.findViewById(R.id.recyclerview_catagory);
-        assertEquals("Lovely song", ((TextView) list.getChildAt(0).findViewById(R.id.comment_text)).getText().toString());
+        assertEquals("Lovely song", text(list.getChildAt(0), R.id.comment_text));
 
         a.findViewById(R.id.play).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.puase).getVisibility());
@@ -61,14 +64,16 @@ public class PostViewTest extends AppTestBase {
         ((EditText) a.findViewById(R.id.edit_comment_p)).setText("Sung well");
         a.findViewById(R.id.send_p).performClick();
         idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null, 10_000);
-        assertEquals(CommentsList.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent toComments = shadowOf(a).getNextStartedActivity();
+        assertEquals(CommentsList.class.getName(), toComments.getComponent().getClassName());
+        assertEquals("Village folk song", toComments.getStringExtra("pTitle"));
         assertTrue(comments("3").contains("Sung well"));
     }
 
     @Test
     public void likeIsRecordedAndItsReplyShown() throws Exception {
         PlayersTest.useEnglish("4");
-        PostView a = open("3");
+        PostView a = open("13");
         a.findViewById(R.id.p_likes).performClick();
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10_000);
         assertEquals("Liked", ShadowToast.getTextOfLatestToast());
@@ -79,7 +84,7 @@ public class PostViewTest extends AppTestBase {
     @Test
     public void commentCountOpensCommentsForSignedInUserEvenWithoutAuthorExtra() throws Exception {
         PlayersTest.useEnglish("4");
-        PostView a = open("1");
+        PostView a = open("11");
         a.findViewById(R.id.p_comments).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(CommentsList.class.getName(), next.getComponent().getClassName());
@@ -90,7 +95,7 @@ public class PostViewTest extends AppTestBase {
     @Test
     public void signedOutLikeAndCommentGoToSignIn() throws Exception {
         PlayersTest.useEnglish(null);
-        PostView a = open("1");
+        PostView a = open("11");
         for (int id : new int[]{R.id.p_likes, R.id.send_p, R.id.p_comments}) {
             a.findViewById(id).performClick();
             assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

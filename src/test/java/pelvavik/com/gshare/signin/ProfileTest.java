@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,12 +28,8 @@ import pelvavik.com.gshare.dtoclass.UserDTO;
 import pelvavik.com.gshare.registration.Profile;
 import pelvavik.com.gshare.registration.ProfileOthers;
 
-/** Jobs 15 and 16: another user's profile, and the signed-in user's own profile with its edits. */
+/** Another user's profile, and the signed-in user's own profile with its edits. */
 public class ProfileTest extends AppTestBase {
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private static RecyclerView list(Activity screen) {
         return screen.findViewById(R.id.recyclerview);

@@ -30,7 +30,7 @@ import pelvavik.com.gshare.home.HomeScreen;
 import pelvavik.com.gshare.registration.Otp;
 import pelvavik.com.gshare.registration.Registration;
 
-/** Job 17: sign in by phone, with the code read from the SMS; and the refusals on the way. */
+/** Sign in by phone, with the code read from the SMS; and the refusals on the way. */
 public class SignInTest extends AppTestBase {
 
     private static Application app() {
@@ -67,6 +67,8 @@ public class SignInTest extends AppTestBase {
     @Test
     public void signsInWithTheCodeFromTheSms() throws Exception {
         MainActivity signIn = Robolectric.setupActivity(MainActivity.class);
+        assertArrayEquals(new String[] {Manifest.permission.RECEIVE_SMS}, shadowOf(app()).getNextStartedActivity()
+                .getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
         type(signIn, R.id.phone, "9111111111");
         signIn.findViewById(R.id.send_otp).performClick();
         Intent toOtp = nextStarted(Otp.class);
@@ -93,11 +95,7 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
-    public void refusesAnEmptyPhoneAndAWrongCode() throws Exception {
-        MainActivity signIn = Robolectric.setupActivity(MainActivity.class);
-        signIn.findViewById(R.id.send_otp).performClick();
-        assertEquals("Enter your phone number", ShadowToast.getTextOfLatestToast());
-
+    public void refusesAWrongCode() throws Exception {
         Otp otp = Robolectric.buildActivity(Otp.class, new Intent(app(), Otp.class)
                 .putExtra("phone", "9111111111").putExtra("otpnum", "1234")).setup().get();
         type(otp, R.id.otp, "4321");

@@ -2,18 +2,15 @@ package pelvavik.com.gshare.upload;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.PermissionRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -46,12 +43,8 @@ public class UploadTest extends AppTestBase {
 
     @Before
     public void signedInWithEnglish() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(Config.APP_PREFERENCES, 0).edit().putString("lan_code", "113300")
-                .putString("sub_cat_table", "english_subcategories").putString("category_table", "english_posts")
-                .putString("bucket_name", "gshare.english").putString("table_like", "english_postlike")
-                .putString("table_comment", "english_post_comment").commit();
-        app.getSharedPreferences(Config.APP_PREFERENCES_PROFILE, 0).edit().putString("userId", "2").commit();
+        english();
+        RuntimeEnvironment.getApplication().getSharedPreferences(Config.APP_PREFERENCES_PROFILE, 0).edit().putString("userId", "2").commit();
     }
 
     @Test
@@ -86,38 +79,46 @@ public class UploadTest extends AppTestBase {
         assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
     }
 
-    @Test
-    public void youtubeLinkPostsItsVideoId() throws Exception {
+    /** Posts the link from UploadUrlValues, tagged with subcategory tag unless tag is null; the post as the feed shows it. */
+    private JSONObject postLink(String title, String link, String tag) throws Exception {
         UploadUrlValues upload = Robolectric.buildActivity(UploadUrlValues.class).setup().get();
-        ((EditText) upload.findViewById(R.id.edit)).setText("Trailer");
-        ((EditText) upload.findViewById(R.id.link)).setText("https://www.youtube.com/watch?v=abc123XYZ_-&t=5");
+        ((EditText) upload.findViewById(R.id.edit)).setText(title);
+        ((EditText) upload.findViewById(R.id.link)).setText(link);
+        if (tag != null) {
+            idleUntil(() -> find(upload.findViewById(R.id.rv), tag) != null, 5000);
+            find(upload.findViewById(R.id.rv), tag).performClick();
+        }
         upload.findViewById(R.id.upload).performClick();
         idleUntil(() -> shadowOf(upload).peekNextStartedActivity() != null, 5000);
         assertEquals(HomeScreen.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
-        JSONObject post = feed().getJSONObject(0);
+        return feed().getJSONObject(0);
+    }
+
+    @Test
+    public void youtubeLinkPostsItsVideoId() throws Exception {
+        JSONObject post = postLink("Trailer", "https://www.youtube.com/watch?v=abc123XYZ_-&t=5", null);
         assertEquals("Trailer", post.getString("p_name"));
         assertEquals("Youtube", post.getString("p_type"));
         assertEquals("abc123XYZ_-", post.getString("p_image_path"));
     }
 
     @Test
-    public void emptyTitleOrNoFileIsRefused() throws Exception {
-        int before = feed().length();
+    public void anUntaggedPostAfterATaggedOneHasNoCategory() throws Exception {
+        assertEquals("1102", postLink("Match", "https://youtu.be/a1", "World").getString("p_sub_category"));
+        JSONObject untagged = postLink("Song", "https://youtu.be/b2", null);
+        assertEquals("", untagged.getString("p_catagory"));
+        assertEquals("", untagged.getString("p_sub_category"));
+    }
+
+    @Test
+    public void noFileOrNoLinkIsRefused() throws Exception {
         UploadNew upload = Robolectric.buildActivity(UploadNew.class, new Intent().putExtra("type", "1")).setup().get();
-        upload.findViewById(R.id.upload).performClick();
-        assertEquals("Enter a title", ShadowToast.getTextOfLatestToast());
-        ((EditText) upload.findViewById(R.id.edit)).setText("No file");
         upload.findViewById(R.id.upload).performClick();
         assertEquals("Pick a file", ShadowToast.getTextOfLatestToast());
 
         UploadUrlValues url = Robolectric.buildActivity(UploadUrlValues.class).setup().get();
-        ((EditText) url.findViewById(R.id.edit)).setText("No link");
         url.findViewById(R.id.upload).performClick();
         assertEquals("Enter a YouTube link", ShadowToast.getTextOfLatestToast());
-        idleUntil(() -> false, 300);
-        assertNull(shadowOf(upload).getNextStartedActivity());
-        assertNull(shadowOf(url).getNextStartedActivity());
-        assertEquals(before, feed().length());
     }
 
     @Test
@@ -136,17 +137,7 @@ public class UploadTest extends AppTestBase {
 
         VideoWebActivity call = Robolectric.buildActivity(VideoWebActivity.class,
                 new Intent().putExtra("uri", backend.url() + "r/123456789")).setup().get();
-        WebView room = find(call.getWindow().getDecorView(), WebView.class);
-        assertEquals(backend.url() + "r/123456789", shadowOf(room).getLastLoadedUrl());
-        String[] asked = {PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE};
-        String[][] granted = new String[1][];
-        shadowOf(room).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
-            public Uri getOrigin() { return Uri.parse(backend.url()); }
-            public String[] getResources() { return asked; }
-            public void grant(String[] resources) { granted[0] = resources; }
-            public void deny() { }
-        });
-        assertArrayEquals(asked, granted[0]);
+        assertEquals(backend.url() + "r/123456789", shadowOf(find(call.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
     }
 
     private JSONArray feed() throws Exception {

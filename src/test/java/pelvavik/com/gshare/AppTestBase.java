@@ -68,10 +68,15 @@ public abstract class AppTestBase {
 
     /** The row at position, scrolled to and laid out the way the screen shows it. */
     public static View row(RecyclerView list, int position) throws InterruptedException {
+        return row(list, position, 4000);
+    }
+
+    /** The same in a list height pixels high, where rows scrolled out are recycled. */
+    public static View row(RecyclerView list, int position, int height) throws InterruptedException {
         idleUntil(() -> list.getAdapter() != null, 10_000);
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -102,12 +102,8 @@ public class HomeJobsTest extends AppTestBase {
         english();
         prefs(Config.APP_PREFERENCES_PROFILE).edit().putString("userId", "2").commit();
         RecyclerView feed = start(HomeScreen.class, null).findViewById(R.id.recyclerview);
-        idleUntil(() -> feed.getAdapter() != null, 10_000);
         for (int p : new int[]{0, 1, 2, 3, 4, 0}) {
-            feed.scrollToPosition(p);
-            feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-            feed.layout(0, 0, 1080, 300);
-            View row = feed.findViewHolderForAdapterPosition(p).itemView;
+            View row = row(feed, p, 300);
             // Cricket final moment (1) and Morning news bulletin (4) are user 2's
             boolean own = p == 1 || p == 4;
             assertEquals(text(row, R.id.title), own ? View.VISIBLE : View.GONE, row.findViewById(R.id.linear).getVisibility());

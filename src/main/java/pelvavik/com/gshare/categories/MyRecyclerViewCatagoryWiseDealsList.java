@@ -90,12 +90,13 @@ public class MyRecyclerViewCatagoryWiseDealsList extends RecyclerView.Adapter<My
         // id is read in the DataObjectHolder constructor, so it is only set once
         // onCreateViewHolder has run; binding depends on that order. Rows whose user_id equals the
         // logged-in user show the delete layout instead of the share label; other rows, recycled
-        // or not, show the share label and no delete layout.
+        // or not, show the share label as " Download" and no delete layout.
         if(mDataset.get(position).getUser_id().equals(id)) {//delete button
             holder.p_share.setVisibility(View.GONE);
             holder.linearLayout.setVisibility(View.VISIBLE);
         } else {
             holder.p_share.setVisibility(View.VISIBLE);
+            holder.p_share.setText(" Download");
             holder.linearLayout.setVisibility(View.GONE);
         }
         if(mDataset.get(position).getP_likes()!=null) {//like button

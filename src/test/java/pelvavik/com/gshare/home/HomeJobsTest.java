@@ -108,6 +108,7 @@ public class HomeJobsTest extends AppTestBase {
             boolean own = p == 1 || p == 4;
             assertEquals(text(row, R.id.title), own ? View.VISIBLE : View.GONE, row.findViewById(R.id.linear).getVisibility());
             assertEquals(own ? View.GONE : View.VISIBLE, row.findViewById(R.id.p_share).getVisibility());
+            if (!own) assertEquals(" Download", text(row, R.id.p_share));
         }
     }
 

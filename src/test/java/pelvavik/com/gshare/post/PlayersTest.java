@@ -8,10 +8,14 @@ import android.os.Looper;
 import android.view.TextureView;
 import android.view.View;
 
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
 import java.time.Duration;
@@ -55,9 +59,13 @@ public class PlayersTest extends AppTestBase {
         useEnglish(null);
         ActivityController<players> c = open("11", "video");
         PlayerViewHolder row = row(c, 0);
-        // the player's video surface sits in the row in view, buffering (the host has no decoders)
+        // the player's video surface sits in the row in view, and the player takes the row's file
         assertTrue(row.mediaContainer.getChildAt(0) instanceof TextureView);
-        assertEquals(View.VISIBLE, row.progressBar.getVisibility());
+        ExoPlayer player = ReflectionHelpers.getField(c.get().findViewById(R.id.recyclerview), "player");
+        idleUntil(() -> player.getPlaybackState() != Player.STATE_IDLE, 10_000);
+        assertEquals(Config.IMAGE_URL + "gshare.english/news_en.mp4", player.getCurrentMediaItem().localConfiguration.uri.toString());
+        // the progress bar shows while the player buffers, however far it has loaded
+        assertEquals(player.getPlaybackState() == Player.STATE_BUFFERING ? View.VISIBLE : View.GONE, row.progressBar.getVisibility());
         c.pause().stop().destroy();
         assertEquals(0, row.mediaContainer.getChildCount());
         assertEquals(View.GONE, row.progressBar.getVisibility());

@@ -71,10 +71,17 @@ public class ProfileTest extends AppTestBase {
         AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.editTextDialogUserInput)).setText("Sita D");
         edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10_000);
-        Intent reopened = shadowOf(app).getNextStartedActivity();
-        assertEquals(Profile.class.getName(), reopened.getComponent().getClassName());
+        // the screen's permission request starts an intent too: take the reopened Profile by its class
+        Intent[] reopened = new Intent[1];
+        idleUntil(() -> {
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null && started.getComponent() != null && Profile.class.getName().equals(started.getComponent().getClassName())) {
+                reopened[0] = started;
+            }
+            return reopened[0] != null;
+        }, 10_000);
+        assertNotNull(reopened[0]);
         assertEquals("Sita D", stored.getString("user_name", null));
-        assertEquals("Sita D", text(Robolectric.buildActivity(Profile.class, reopened).setup().get(), R.id.user_name));
+        assertEquals("Sita D", text(Robolectric.buildActivity(Profile.class, reopened[0]).setup().get(), R.id.user_name));
     }
 }

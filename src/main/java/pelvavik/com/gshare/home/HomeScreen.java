@@ -137,7 +137,7 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
     }
 
     /** Runs then at once when the language's categories are stored, else after fetching them. */
-    static void loadCategories(Context context, final Runnable then) {
+    public static void loadCategories(Context context, final Runnable then) {
         SharedPreferences preferences = context.getSharedPreferences(Config.APP_PREFERENCES, MODE_PRIVATE);
         if (preferences.getString("catagorieslan", null) != null) {
             then.run();

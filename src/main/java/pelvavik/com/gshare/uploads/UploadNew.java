@@ -6,8 +6,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -25,7 +23,6 @@ import pelvavik.com.gshare.config.Config;
 import pelvavik.com.gshare.config.Main;
 import pelvavik.com.gshare.config.Util;
 import pelvavik.com.gshare.dtoclass.PostsDTO;
-import pelvavik.com.gshare.helpers.GetlangCatagory;
 import pelvavik.com.gshare.helpers.GetlangSubCatagory;
 import pelvavik.com.gshare.helpers.PostDatahelper;
 import pelvavik.com.gshare.home.HomeScreen;
@@ -36,6 +33,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -99,22 +97,34 @@ public class UploadNew extends AppCompatActivity {
     /** The category rows with their subcategories in tag mode ("1"): a tapped subcategory tags e. */
     static void showCatagories(final Context context, final RecyclerView rv, final EditText e) {
         rv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        final SharedPreferences prefs = context.getSharedPreferences(Config.APP_PREFERENCES, Context.MODE_PRIVATE);
-        if (prefs.getString("catagorieslan", null) == null) {
-            try {
-                new GetlangCatagory(context, Config.SERV_URL + "lan_catagory_list.php", new JSONObject().put("lan_code", prefs.getString("lan_code", "113300")).toString(), "1").execute().get();
-                new GetlangSubCatagory(context, Config.SERV_URL + "subcategories.php", new JSONObject().put("sub_cat_table", prefs.getString("sub_cat_table", "113300")).toString(), "1").execute().get();
-            } catch (Exception ex) {
-                ex.printStackTrace();
-            }
-        }
-        // posted behind the fetches' onPostExecute, which cache the categories and fill the database
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        final Runnable show = new Runnable() {
             @Override
             public void run() {
                 ArrayList<LangCatagoryOBJ> rows = HomeScreen.categories(context);
                 if (rows != null) {
                     rv.setAdapter(new MyAdapterCategoriesSub(context, rows, "1", e, "", ""));
+                }
+            }
+        };
+        // the rows read their subcategories from the database, so those are stored before showing
+        HomeScreen.loadCategories(context, new Runnable() {
+            @Override
+            public void run() {
+                SharedPreferences prefs = context.getSharedPreferences(Config.APP_PREFERENCES, Context.MODE_PRIVATE);
+                if (prefs.getString("subcategories", null) != null) {
+                    show.run();
+                    return;
+                }
+                try {
+                    new GetlangSubCatagory(context, Config.SERV_URL + "subcategories.php", new JSONObject().put("sub_cat_table", prefs.getString("sub_cat_table", "113300")).toString(), "1") {
+                        @Override
+                        protected void onPostExecute(String s) {
+                            super.onPostExecute(s);
+                            show.run();
+                        }
+                    }.execute();
+                } catch (JSONException ex) {
+                    ex.printStackTrace();
                 }
             }
         });

@@ -1,5 +1,6 @@
 package pelvavik.com.gshare;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import gshare.backend.StandInBackend;
@@ -56,6 +59,28 @@ public abstract class AppTestBase {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs step while the backend holds its replies (it answers one request at a time under its lock); fails if step waits for one. */
+    public void whileBackendBusy(Runnable step) throws InterruptedException {
+        CountDownLatch held = new CountDownLatch(1), done = new CountDownLatch(1);
+        boolean[] gaveUp = {false};
+        Thread holder = new Thread(() -> {
+            synchronized (backend) {
+                held.countDown();
+                try {
+                    gaveUp[0] = !done.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    gaveUp[0] = true;
+                }
+            }
+        });
+        holder.start();
+        held.await();
+        step.run();
+        done.countDown();
+        holder.join();
+        assertFalse("the step waited for the backend's reply", gaveUp[0]);
     }
 
     /** What picking English in LanguageSelection stores. */

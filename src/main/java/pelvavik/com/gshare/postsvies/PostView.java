@@ -51,7 +51,6 @@ import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -429,9 +428,8 @@ public class PostView extends YoutubeAdd implements NavigationView.OnNavigationI
 
 
     /**
-     * Sends a like or comment and waits for the reply through get(). It returns null if waiting is
-     * interrupted or the task fails. btnName must be set before calling, because the DTO carries
-     * it.
+     * Sends a like or comment without waiting for the reply, which the task shows when it comes;
+     * returns null. btnName must be set before calling, because the DTO carries it.
      */
     private String savEventToServer() {
 
@@ -439,14 +437,7 @@ public class PostView extends YoutubeAdd implements NavigationView.OnNavigationI
 
         LikeCommentUpdateHelpre createTopic = new LikeCommentUpdateHelpre(context);
         String uri = Config.SERV_URL + "post_like_comment_share_update.php";
-        try {
-            String s = createTopic.new CreateTopic(likeCommentDTO, uri).execute().get();
-            return s;
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
+        createTopic.new CreateTopic(likeCommentDTO, uri).execute();
         return null;
 
     }

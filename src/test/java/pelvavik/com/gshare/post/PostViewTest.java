@@ -74,7 +74,7 @@ public class PostViewTest extends AppTestBase {
     public void likeIsRecordedAndItsReplyShown() throws Exception {
         PlayersTest.useEnglish("4");
         PostView a = open("13");
-        a.findViewById(R.id.p_likes).performClick();
+        whileBackendBusy(() -> a.findViewById(R.id.p_likes).performClick());
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10_000);
         assertEquals("Liked", ShadowToast.getTextOfLatestToast());
         String post = RestServices.POST(new URL(Config.SERV_URL + "postview.php?p_id=3"), PlayersTest.TABLES);

@@ -21,6 +21,7 @@ public class Main {
             while ((len = inputStream.read(buffer)) != -1) {
                 byteBuffer.write(buffer,0, len);
             }
+            inputStream.close();
             return byteBuffer.toByteArray();
 
         }catch (FileNotFoundException e){

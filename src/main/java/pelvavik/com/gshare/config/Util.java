@@ -23,7 +23,8 @@ public class Util {
             editor.putString("user_name", dto.getUser_name());
             editor.putString("user_email", dto.getUser_email());
             editor.putString("user_mobile", "" + dto.getUser_mobile());
-            editor.putString("user_pass", "" + dto.getUser_pass());
+            // the password is not kept on the device
+            editor.remove("user_pass");
             // the third argument is stored as the user id
             editor.putString("userId", activityName);
             editor.putString("user_longitude", dto.getUser_longitude());
@@ -48,11 +49,11 @@ public class Util {
     }
 
     public static int getRandomNumbers(){
-        return  new Random().nextInt(9001) + 1000;
+        return  new Random().nextInt(9000) + 1000;
     }
 
     public static int getRandomNumbersNine(){
-        return  new Random().nextInt(900000001) + 100000000;
+        return  new Random().nextInt(900000000) + 100000000;
     }
 
     public static String presentDate(){

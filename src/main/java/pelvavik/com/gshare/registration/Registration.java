@@ -25,7 +25,6 @@ import pelvavik.com.gshare.helpers.RegisterDatahelper;
 
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ExecutionException;
 
 public class Registration extends AppCompatActivity
 {
@@ -68,13 +67,7 @@ public class Registration extends AppCompatActivity
     {
         RegisterDatahelper registerDataHelper=new RegisterDatahelper(this);
         String serviceUrl= Config.SERV_URL + "gshare_register.php";
-        try {
-            registerDataHelper.new CreateTopic(userDTO,serviceUrl).execute().get();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
+        registerDataHelper.new CreateTopic(userDTO,serviceUrl).execute();
     }
     void getLocation()
     {
@@ -100,7 +93,7 @@ public class Registration extends AppCompatActivity
                         Address address = listAddresses.get(0);
 
                         String locationText = "";
-                        for (int i=0; i<address.getMaxAddressLineIndex(); i++)
+                        for (int i=0; i<=address.getMaxAddressLineIndex(); i++)
                         {
                             locationText += (address.getAddressLine(i) + "\n");
                         }
@@ -122,5 +115,15 @@ public class Registration extends AppCompatActivity
              System.out.println("Unable");
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+    {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_LOCATION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+        {
+            getLocation();
+        }
     }
 }

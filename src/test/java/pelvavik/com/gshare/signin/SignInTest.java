@@ -85,13 +85,14 @@ public class SignInTest extends AppTestBase {
         assertEquals("9111111111", toRegistration.getStringExtra("phone"));
         Registration registration = Robolectric.buildActivity(Registration.class, toRegistration).setup().get();
         type(registration, R.id.username, "Asha");
-        registration.findViewById(R.id.submit).performClick();
+        whileBackendBusy(() -> registration.findViewById(R.id.submit).performClick());
 
         nextStarted(HomeScreen.class);
         SharedPreferences profile = app().getSharedPreferences(Config.APP_PREFERENCES_PROFILE, Context.MODE_PRIVATE);
         assertEquals("Asha", profile.getString("user_name", null));
         assertEquals("9111111111", profile.getString("user_mobile", null));
         assertTrue(Integer.parseInt(profile.getString("userId", "0")) > 4);
+        assertFalse(profile.contains("user_pass"));
     }
 
     @Test

@@ -337,7 +337,7 @@ public class PostView extends YoutubeAdd implements NavigationView.OnNavigationI
             p_comments.setText(relatedPostsDTO.getP_comments() + " Comments");
         }
         if (relatedPostsDTO.getP_shares() != null) {
-            p_share.setText(" Downloads");
+            p_share.setText(relatedPostsDTO.getP_shares() + " Downloads");
         }
         if (relatedPostsDTO.getUser_name() != null) {
             userName.setText(relatedPostsDTO.getUser_name());
@@ -386,6 +386,10 @@ public class PostView extends YoutubeAdd implements NavigationView.OnNavigationI
                 } else if (relatedPostsDTO.getP_type().matches("audio")) {
 
                   String  mFileUrl = Config.IMAGE_URL+bucketName+"/"+relatedPostsDTO.getP_image_path();
+                    // a tap after pause plays anew, so the earlier player is let go first
+                    if (mPlayer != null) {
+                        mPlayer.release();
+                    }
                     mPlayer = new MediaPlayer();
                     mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -393,12 +397,14 @@ public class PostView extends YoutubeAdd implements NavigationView.OnNavigationI
                         mPlayer.setDataSource(mFileUrl);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     try {
                         mPlayer.prepare();
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     mPlayer.start();
                     play.setVisibility(View.GONE);
@@ -466,6 +472,14 @@ public class PostView extends YoutubeAdd implements NavigationView.OnNavigationI
         return images;
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {

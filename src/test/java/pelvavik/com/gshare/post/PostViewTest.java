@@ -12,11 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import pelvavik.com.gshare.AppTestBase;
 import pelvavik.com.gshare.R;
@@ -30,11 +34,14 @@ import pelvavik.com.gshare.postsvies.PostView;
 /** Viewing one post in postsvies.PostView, opened from a category tab's card, and liking it. */
 public class PostViewTest extends AppTestBase {
 
+    ActivityController<PostView> screen;
+
     /** PostView as the first card of a category's tab (HomeTabs) opens it. */
     PostView open(String category) throws InterruptedException {
         HomeTabs tabs = Robolectric.buildActivity(HomeTabs.class, new Intent().putExtra("sub", category)).setup().get();
         row(tabs.findViewById(R.id.recyclerview), 0).findViewById(R.id.card_view).performClick();
-        PostView a = Robolectric.buildActivity(PostView.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        screen = Robolectric.buildActivity(PostView.class, shadowOf(tabs).getNextStartedActivity()).setup();
+        PostView a = screen.get();
         RecyclerView comments = a.findViewById(R.id.recyclerview_catagory);
         idleUntil(() -> comments.getAdapter() != null && ((Toolbar) a.findViewById(R.id.toolbar_n)).getTitle() != null, 10_000);
         return a;
@@ -47,7 +54,14 @@ public class PostViewTest extends AppTestBase {
     @Test
     public void headerCommentsAudioAndSendComment() throws Exception {
         PlayersTest.useEnglish("4");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Config.IMAGE_URL + "gshare.english/folk_en.wav"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        DataSource song = DataSource.toDataSource(Config.IMAGE_URL + "gshare.english/folk_en.wav");
+        ShadowMediaPlayer.addMediaInfo(song, new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            // as on a device, a call in the wrong state throws
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+            players.add(shadow);
+        });
         PostView a = open("13");
         assertEquals("Village folk song", ((Toolbar) a.findViewById(R.id.toolbar_n)).getTitle());
         assertEquals("Sita Devi", text(a, R.id.user_name));
@@ -60,6 +74,12 @@ public class PostViewTest extends AppTestBase {
         assertEquals(View.VISIBLE, a.findViewById(R.id.puase).getVisibility());
         a.findViewById(R.id.puase).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.play).getVisibility());
+        a.findViewById(R.id.play).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        a.findViewById(R.id.puase).performClick();
+        ShadowMediaPlayer.addException(song, new IOException("unreachable"));
+        a.findViewById(R.id.play).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.puase).getVisibility());
 
         ((EditText) a.findViewById(R.id.edit_comment_p)).setText("Sung well");
         a.findViewById(R.id.send_p).performClick();
@@ -68,6 +88,8 @@ public class PostViewTest extends AppTestBase {
         assertEquals(CommentsList.class.getName(), toComments.getComponent().getClassName());
         assertEquals("Village folk song", toComments.getStringExtra("pTitle"));
         assertTrue(comments("3").contains("Sung well"));
+        screen.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(2).getState());
     }
 
     @Test

@@ -13,6 +13,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -81,6 +85,16 @@ public abstract class AppTestBase {
         done.countDown();
         holder.join();
         assertFalse("the step waited for the backend's reply", gaveUp[0]);
+    }
+
+    /** Points Config.SERV_URL at a folder of the backend's storage that holds body under path, so every other path is missing. */
+    public static void serverAnswers(String path, String body) throws IOException {
+        HttpURLConnection put = (HttpURLConnection) new URL(Config.IMAGE_URL + "replies/" + path).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        put.getInputStream().close();
+        Config.SERV_URL = Config.IMAGE_URL + "replies/";
     }
 
     /** What picking English in LanguageSelection stores. */

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import pelvavik.com.gshare.RestServices;
@@ -103,12 +104,18 @@ public class GetUsersHelpers extends AsyncTask<String, Void, String> {
         progress.dismiss();
 
 
-        // Null or blank replies skip parsing and leave the list untouched.
+        // Null or blank replies skip parsing and leave the list untouched; one that is no JSON
+        // list shows an empty list.
         if (s != null && s.trim().length() > 0){
 
-             List<UserDTO>itemList = new Gson().fromJson(s, new TypeToken<List<UserDTO>>() {}.getType());
+             List<UserDTO>itemList = null;
+             try {
+                 itemList = new Gson().fromJson(s, new TypeToken<List<UserDTO>>() {}.getType());
+             } catch (JsonSyntaxException e) {
+                 e.printStackTrace();
+             }
              ArrayList<UserOBJ> userOBJS = new ArrayList<>();
-        for(UserDTO u : itemList){
+        for(UserDTO u : itemList == null ? new ArrayList<UserDTO>() : itemList){
           UserOBJ userOBJ = new UserOBJ(
                   u.getUser_img_path(),
                   u.getUser_id(),

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 
 import com.bumptech.glide.RequestManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import pelvavik.com.gshare.RestServices;
@@ -85,10 +86,18 @@ public class GetzpostListAutoPlay extends AsyncTask<String, Void, String> {
         progress.dismiss();
 
 
-        // On a null or blank reply, parsing is skipped and the current adapter stays.
+        // On a null or blank reply, or one that is no JSON list, the current adapter stays.
         if (s != null && s.trim().length() > 0){
-            List<PostsDTO> posts_catagory = new Gson()
-                    .fromJson(s,new TypeToken<List<PostsDTO>>(){}.getType());
+            List<PostsDTO> posts_catagory = null;
+            try {
+                posts_catagory = new Gson()
+                        .fromJson(s,new TypeToken<List<PostsDTO>>(){}.getType());
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
+            if (posts_catagory == null) {
+                return;
+            }
             ArrayList<PostsOBJ> postsOBJSs = new ArrayList<PostsOBJ>();
             for (PostsDTO p : posts_catagory){
                 // Arguments are positional and must follow the PostsOBJ constructor order. A swap

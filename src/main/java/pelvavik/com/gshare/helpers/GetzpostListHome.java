@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.RequestManager;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import pelvavik.com.gshare.R;
@@ -81,10 +82,16 @@ public class GetzpostListHome extends AsyncTask<String, Void, String> {
             Gson gson = new Gson();
             Type type = new TypeToken<List<PostsDTO>>() {
             }.getType();
-            List<PostsDTO> homeDTOList = gson.fromJson(result, type);
+            List<PostsDTO> homeDTOList = null;
+            try {
+                homeDTOList = gson.fromJson(result, type);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
             PostsOBJ obj=null;
             ArrayList<PostsOBJ> forlist=new ArrayList<>();
-            for (PostsDTO p:homeDTOList) {
+            // a reply that is no JSON list counts as an empty one
+            for (PostsDTO p:homeDTOList == null ? new ArrayList<PostsDTO>() : homeDTOList) {
                 obj=new PostsOBJ(p.getUser_location(), p.getUser_name(), p.getUser_email(), p.getUser_mobile(), p.getUser_pass(), p.getUser_longitude(), p.getUser_lattitude(), p.getUser_created_date(), p.getUser_login(), p.getUser_logout(), p.getUser_status(), p.getP_id(), p.getP_name(), p.getUser_id(), p.getP_image_path(), p.getP_created_date(), p.getUser_email(), p.getP_type(), p.getP_catagory(), p.getL_id(), p.getP_date(), p.getP_likes(), p.getShare_id(), p.getShare_date(), p.getP_shares(), p.getC_id(), p.getC_date(), p.getC_comment(), p.getP_comments(),p.getUser_describe(),p.getUser_img_path());
                 forlist.add(obj);
             }

@@ -42,7 +42,9 @@ public class RealmCatagoriesHelper {
                     SubCategoryDTO subCategoryDTO=new SubCategoryDTO();
                     RealmList<SubCategoryDTO> newsList = new RealmList<>();
                     newsList.addAll(subCategoryDTOS);
-                    subCategoryDTO.setCat_id(categoryId);
+                    for (SubCategoryDTO item : newsList) {
+                        item.setCat_id(categoryId);
+                    }
                     realm.insert(newsList);
                 }
             });

@@ -302,6 +302,7 @@ public class ProfileOthers extends AppCompatActivity implements NavigationView.O
             FirebaseAuth.getInstance().signOut();
             Intent i=new Intent(context,pelvavik.com.gshare.firebaseotp.MainActivity.class);
             startActivity(i);
+            finish();
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);

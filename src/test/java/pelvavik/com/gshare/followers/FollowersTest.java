@@ -43,6 +43,8 @@ public class FollowersTest extends AppTestBase {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Sita Devi", text(row(search(screen, "sita", R.id.profile), 0), R.id.user_name));
         assertEquals(0, search(screen, "nobody", R.id.profile).getAdapter().getItemCount());
+        serverAnswers("profile_search.php", "Server busy");
+        assertEquals(0, search(screen, "sita", R.id.profile).getAdapter().getItemCount());
     }
 
     @Test

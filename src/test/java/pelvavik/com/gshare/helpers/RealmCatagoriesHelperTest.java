@@ -25,5 +25,8 @@ public class RealmCatagoriesHelperTest extends AppTestBase {
 
         helper.storeNewsList("7", Arrays.asList(sub("Cricket"), sub("Kabaddi")));
         assertTrue(helper.retrieve().containsAll(Arrays.asList("Folk songs", "Cricket", "Kabaddi")));
+        for (SubCategoryDTO stored : Realm.getDefaultInstance().where(SubCategoryDTO.class).findAll()) {
+            assertEquals(stored.getSub_cat_en_name().equals("Folk songs") ? null : "7", stored.getCat_id());
+        }
     }
 }

@@ -70,6 +70,11 @@ public class HomeRulesTest extends AppTestBase {
         assertEquals("Check Once Internet Connection", ((TextView) dialog.findViewById(R.id.text_dtitle)).getText().toString());
         dialog.findViewById(R.id.btn_dialog).performClick();
         next(empty, HomeScreen.class);
+        // a reply that is no list asks the same
+        serverAnswers("home_posts.php", "Server busy");
+        start(HomeScreen.class, null);
+        idleUntil(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.btn_dialog) != null).count() == 2, 10_000);
+        assertEquals(2, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.btn_dialog) != null).count());
 
         backend.stop();
         HomeScreen blank = start(HomeScreen.class, null);

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
@@ -69,6 +70,15 @@ public class PlayersTest extends AppTestBase {
         c.pause().stop().destroy();
         assertEquals(0, row.mediaContainer.getChildCount());
         assertEquals(View.GONE, row.progressBar.getVisibility());
+    }
+
+    @Test
+    public void aReplyThatIsNoListLeavesTheListEmpty() throws Exception {
+        useEnglish(null);
+        serverAnswers("gshare_code.php", "null");
+        players screen = Robolectric.buildActivity(players.class, new Intent().putExtra("catagoryid", "11").putExtra("p_type", "video")).setup().get();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10_000);
+        assertNull(((ExoPlayerRecyclerView) screen.findViewById(R.id.recyclerview)).getAdapter());
     }
 
     @Test

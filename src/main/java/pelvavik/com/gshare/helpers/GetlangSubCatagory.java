@@ -9,6 +9,7 @@ import android.util.Log;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import pelvavik.com.gshare.RestServices;
@@ -84,13 +85,20 @@ public class GetlangSubCatagory extends AsyncTask<String, Void, String> {
                     Config.APP_PREFERENCES,Context.MODE_PRIVATE);
             //here is the sub category data in json format
             SharedPreferences.Editor putDownCatagory = preferences.edit();
-            // The raw text is stored before parsing, so it stays cached even if Gson later fails
-            // on it.
+            List<SubCategoryDTO> scd = null;
+            try {
+                scd = new Gson().fromJson(s, new TypeToken<List<SubCategoryDTO>>() {
+                }.getType());
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
+            // A reply that is no JSON list is neither cached nor stored, so it is fetched again.
+            if (scd == null) {
+                dbManager.close();
+                return;
+            }
             putDownCatagory.putString("subcategories",s);
             putDownCatagory.commit();
-
-            List<SubCategoryDTO> scd = new Gson().fromJson(s, new TypeToken<List<SubCategoryDTO>>() {
-            }.getType());
 
             List<SubCategoryDTO> ss = new ArrayList<>();
             // Inserts run one per entry, in reply order. Each fetch inserts every entry again, and
@@ -107,6 +115,7 @@ public class GetlangSubCatagory extends AsyncTask<String, Void, String> {
 
             }//end of for
         }//end of if
+        dbManager.close();
 
     }
 }

@@ -9,6 +9,7 @@ import static pelvavik.com.gshare.home.HomeJobsTest.prefs;
 import static pelvavik.com.gshare.home.HomeJobsTest.start;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -70,11 +71,15 @@ public class HomeRulesTest extends AppTestBase {
         assertEquals("Check Once Internet Connection", ((TextView) dialog.findViewById(R.id.text_dtitle)).getText().toString());
         dialog.findViewById(R.id.btn_dialog).performClick();
         next(empty, HomeScreen.class);
-        // a reply that is no list asks the same
+        // a reply that is no list asks the same, and subcategories in one are not kept
+        prefs(Config.APP_PREFERENCES).edit().remove("subcategories").commit();
         serverAnswers("home_posts.php", "Server busy");
+        serverAnswers("subcategories.php", "Server busy");
         start(HomeScreen.class, null);
-        idleUntil(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.btn_dialog) != null).count() == 2, 10_000);
+        idleUntil(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.btn_dialog) != null).count() == 2
+                && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()), 10_000);
         assertEquals(2, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.btn_dialog) != null).count());
+        assertNull(prefs(Config.APP_PREFERENCES).getString("subcategories", null));
 
         backend.stop();
         HomeScreen blank = start(HomeScreen.class, null);

@@ -21,6 +21,7 @@ import com.google.android.gms.ads.AdView;
 import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerView;
 
 import pelvavik.com.gshare.R;
+import pelvavik.com.gshare.comments.CommentsList;
 import pelvavik.com.gshare.config.Config;
 import pelvavik.com.gshare.dtoclass.LikeComment;
 import pelvavik.com.gshare.firebaseotp.MainActivity;
@@ -33,7 +34,6 @@ import pelvavik.com.gshare.webview.WebActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -177,10 +177,17 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder {
         comments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                p_id=(mediaObject.getP_id());
-                btnName = "Comments";
-                scontext=mcontext;
-                savEventToServer();
+                if(!"0".equals(id))
+                {
+                    Intent intent = new Intent(mcontext, CommentsList.class);
+                    intent.putExtra("pId", mediaObject.getP_id());
+                    intent.putExtra("pTitle", mediaObject.getP_name());
+                    mcontext.startActivity(intent);
+                }
+                else
+                {
+                    mcontext.startActivity(new Intent(mcontext, MainActivity.class));
+                }
             }
         });
 
@@ -230,13 +237,7 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder {
         LikeCommentUpdateHelpre likecommentupdating = new LikeCommentUpdateHelpre(scontext);
         String url = Config.SERV_URL + "post_like_comment_share_update.php";
         String response = null;
-        try {
-            response = likecommentupdating.new CreateTopic(likescommentDTO, url).execute().get();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
+        likecommentupdating.new CreateTopic(likescommentDTO, url).execute();
         return response;
     }
     @NonNull

@@ -13,11 +13,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.net.URL;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import gshare.backend.StandInBackend;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -89,6 +91,17 @@ public abstract class AppTestBase {
                 .putString("lan_code", "113300").putString("category_table", "english_posts")
                 .putString("sub_cat_table", "english_subcategories").putString("table_like", "english_postlike")
                 .putString("table_comment", "english_post_comment").putString("bucket_name", "gshare.english").commit();
+    }
+
+    /** Posts a file of that type to that English category as that user. */
+    public static void post(String userId, String category, String type, String file) throws Exception {
+        RestServices.POST(new URL(Config.SERV_URL + "post_insert.php"), "{\"btnName\":\"Insert\",\"user_id\":\"" + userId + "\",\"p_name\":\"" + file
+                + "\",\"p_image_path\":\"" + file + "\",\"p_type\":\"" + type + "\",\"p_catagory\":\"" + category + "\",\"category_table\":\"english_posts\"}");
+    }
+
+    /** A user who signed up by phone and gave no name, photo or description yet; returns the id. */
+    public static String namelessUser() throws Exception {
+        return new JSONObject(RestServices.POST(new URL(Config.SERV_URL + "gshare_register.php"), "{\"btnName\":\"Insert\",\"user_mobile\":\"9000000009\"}")).getString("user_id");
     }
 
     /** The row at position, scrolled to and laid out the way the screen shows it. */

@@ -40,7 +40,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -110,6 +109,7 @@ public class MyRecyclerViewCatagoryWiseDealsList extends RecyclerView.Adapter<My
         }
         if (mDataset.get(position).getUser_name()!=null){
 
+            holder.tvUserHandle.setVisibility(View.VISIBLE);
             holder.tvUserHandle.setText(mDataset.get(position).getUser_name());
 
             holder.tvUserHandle.setOnClickListener(new View.OnClickListener() {
@@ -167,6 +167,7 @@ public class MyRecyclerViewCatagoryWiseDealsList extends RecyclerView.Adapter<My
 
         if(mDataset.get(position).getUser_img_path()!=null ){//User image profile
 
+            holder.userimageView.setVisibility(View.VISIBLE);
             // Profile pictures come from the fixed "g.c.profiles" bucket, not from bucketName.
             Glide.with(context)
                     .load(Config.IMAGE_URL+"g.c.profiles" +"/" + mDataset.get(position).getUser_img_path())
@@ -323,7 +324,9 @@ public class MyRecyclerViewCatagoryWiseDealsList extends RecyclerView.Adapter<My
             puaseVideos.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mPlayer.pause();
+                    if (mPlayer != null) {
+                        mPlayer.pause();
+                    }
                     play.setVisibility(View.VISIBLE);
                     puaseVideos.setVisibility(View.GONE);
 
@@ -489,9 +492,8 @@ public class MyRecyclerViewCatagoryWiseDealsList extends RecyclerView.Adapter<My
         return likeComment;
     }
     /**
-     * Starts the request, then waits on get(), which blocks the calling thread until it finishes.
-     * Clicks arrive on the main thread. The result is null if the wait is interrupted or the task
-     * fails, and the caller discards it.
+     * Starts the request without waiting for it; the task shows the reply when it comes. The result
+     * is always null, and the caller discards it.
      */
     private String savEventToServer() {
         LikeComment createTopic =getImagesDTO();
@@ -503,13 +505,6 @@ public class MyRecyclerViewCatagoryWiseDealsList extends RecyclerView.Adapter<My
 
         as = createTopicHelper.new CreateTopic(createTopic,sstmtupdate).execute();
 
-        try {
-            result = as.get();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
         return result;
     }
 

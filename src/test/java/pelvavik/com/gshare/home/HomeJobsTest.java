@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import pelvavik.com.gshare.AppTestBase;
@@ -101,14 +102,17 @@ public class HomeJobsTest extends AppTestBase {
     public void scrolledFeedShowsDeleteOnlyOnTheUsersOwnPosts() throws Exception {
         english();
         prefs(Config.APP_PREFERENCES_PROFILE).edit().putString("userId", "2").commit();
+        post(namelessUser(), "14", "image", "cricket_en.png");
         RecyclerView feed = start(HomeScreen.class, null).findViewById(R.id.recyclerview);
-        for (int p : new int[]{0, 1, 2, 3, 4, 0}) {
+        for (int p : new int[]{0, 1, 2, 3, 4, 5, 0, 1}) {
             View row = row(feed, p, 300);
-            // Cricket final moment (1) and Morning news bulletin (4) are user 2's
-            boolean own = p == 1 || p == 4;
+            // Cricket final moment (2) and Morning news bulletin (5) are user 2's; the newest (0) is by a user with no name or photo
+            boolean own = p == 2 || p == 5;
             assertEquals(text(row, R.id.title), own ? View.VISIBLE : View.GONE, row.findViewById(R.id.linear).getVisibility());
             assertEquals(own ? View.GONE : View.VISIBLE, row.findViewById(R.id.p_share).getVisibility());
             if (!own) assertEquals(" Download", text(row, R.id.p_share));
+            assertEquals(p == 0 ? View.GONE : View.VISIBLE, row.findViewById(R.id.tvUserHandle).getVisibility());
+            assertEquals(p == 0 ? View.GONE : View.VISIBLE, row.findViewById(R.id.imageView).getVisibility());
         }
     }
 
@@ -140,12 +144,17 @@ public class HomeJobsTest extends AppTestBase {
     @Test
     public void categoryPostsFromTheTabs() throws Exception {
         english();
+        prefs(Config.APP_PREFERENCES_PROFILE).edit().putString("userId", "3").commit();
         HomeTabs tabs = start(HomeTabs.class, new Intent(app(), HomeTabs.class).putExtra("sub", "12"));
         row(tabs.findViewById(R.id.tabs), 1).findViewById(R.id.nameTxt).performClick();
         CatagorywisePosts movies = start(CatagorywisePosts.class, next(tabs, CatagorywisePosts.class));
         RecyclerView list = movies.findViewById(R.id.recyclerview);
-        assertEquals("New movie trailer", text(row(list, 0), R.id.title));
+        View trailer = row(list, 0);
+        assertEquals("New movie trailer", text(trailer, R.id.title));
         assertEquals(1, list.getAdapter().getItemCount());
+        whileBackendBusy(() -> trailer.findViewById(R.id.p_likes).performClick());
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10_000);
+        assertEquals("Liked", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -74,8 +74,7 @@ public class PlayersTest extends AppTestBase {
     @Test
     public void playerFollowsTheRowMostInViewAndSkipsImages() throws Exception {
         useEnglish(null);
-        RestServices.POST(new URL(Config.SERV_URL + "post_insert.php"), "{\"btnName\":\"Insert\",\"user_id\":\"3\",\"p_name\":\"Evening news\","
-                + "\"p_image_path\":\"news_en.mp4\",\"p_type\":\"video\",\"p_catagory\":\"11\",\"category_table\":\"english_posts\"}");
+        post("3", "11", "video", "news_en.mp4");
         ActivityController<players> c = open("11", "video");
         ExoPlayerRecyclerView list = c.get().findViewById(R.id.recyclerview);
         list.smoothScrollToPosition(1);

@@ -54,11 +54,15 @@ public class RecyclerViewLanguage extends RecyclerView.Adapter<RecyclerViewLangu
         if (postsOBJS.get(position).getLan_name() != null && postsOBJS.get(position).getLan_name().trim().length() > 0) {
 
             holder.languageName.setText(postsOBJS.get(position).getLan_name());
+        } else {
+            holder.languageName.setText("");
         }
 
         if (postsOBJS.get(position).getLan_en_name() != null && postsOBJS.get(position).getLan_en_name().trim().length() > 0) {
 
             holder.langauageEnName.setText(postsOBJS.get(position).getLan_en_name());
+        } else {
+            holder.langauageEnName.setText("");
         }
 
         if (postsOBJS.get(position).getLang_img() != null && postsOBJS.get(position).getLang_img().trim().length() > 0) {
@@ -89,6 +93,8 @@ public class RecyclerViewLanguage extends RecyclerView.Adapter<RecyclerViewLangu
                 Log.i("lancategories", "Secound if Language Catagory" + lancategories);
                 holder.cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorAccent));
 
+            } else {
+                holder.cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.cardview_light_background));
             }
         }
 

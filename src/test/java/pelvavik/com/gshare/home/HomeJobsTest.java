@@ -80,6 +80,10 @@ public class HomeJobsTest extends AppTestBase {
         RecyclerView again = start(LanguageSelection.class, null).findViewById(R.id.recyclerview);
         assertEquals(accent, cardColor(again, 1));
         assertTrue(cardColor(again, 0) != accent);
+        // Telugu's card, recycled for English as a longer grid scrolls, drops the highlight
+        RecyclerView.ViewHolder telugu = again.findViewHolderForAdapterPosition(1);
+        ((RecyclerView.Adapter) again.getAdapter()).bindViewHolder(telugu, 0);
+        assertTrue(((CardView) telugu.itemView.findViewById(R.id.card_view)).getCardBackgroundColor().getDefaultColor() != accent);
     }
 
     @Test

@@ -63,9 +63,10 @@ public class GetLanguageList  extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
     	System.out.println("Get Service Result is "+result);
      progress.dismiss();
-        // A null or blank response shows nothing and leaves the list as it was. An empty JSON
-        // array reaches the "No Data Available" toast instead.
-        if (result != null && result.trim().length() > 0) {
+        // A null response, or one that is no JSON array (blank, an error object or message), shows
+        // nothing and leaves the list as it was. An empty JSON array reaches the "No Data
+        // Available" toast instead.
+        if (result != null && result.trim().startsWith("[")) {
             Gson gson = new Gson();
             // The TypeToken keeps the generic element type, so Gson builds LanguagesDTO objects
             // rather than maps.

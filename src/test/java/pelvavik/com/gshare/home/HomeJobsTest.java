@@ -2,6 +2,7 @@ package pelvavik.com.gshare.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import pelvavik.com.gshare.MainActivity;
 import pelvavik.com.gshare.R;
 import pelvavik.com.gshare.categories.CatagorywisePosts;
 import pelvavik.com.gshare.config.Config;
+import pelvavik.com.gshare.languages.GetLanguageList;
 import pelvavik.com.gshare.languages.LanguageSelection;
 import pelvavik.com.gshare.postsvies.PostView;
 
@@ -84,6 +86,17 @@ public class HomeJobsTest extends AppTestBase {
         RecyclerView.ViewHolder telugu = again.findViewHolderForAdapterPosition(1);
         ((RecyclerView.Adapter) again.getAdapter()).bindViewHolder(telugu, 0);
         assertTrue(((CardView) telugu.itemView.findViewById(R.id.card_view)).getCardBackgroundColor().getDefaultColor() != accent);
+    }
+
+    @Test
+    public void languageGridStaysWhenAReplyIsNoList() throws Exception {
+        LanguageSelection pick = start(LanguageSelection.class, null);
+        RecyclerView grid = pick.findViewById(R.id.recyclerview);
+        assertEquals("Telugu", text(row(grid, 1), R.id.textView3));
+        RecyclerView.Adapter shown = grid.getAdapter();
+        new GetLanguageList(pick, Config.SERV_URL + "users_count.php", grid).execute();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10_000);
+        assertSame(shown, grid.getAdapter());
     }
 
     @Test

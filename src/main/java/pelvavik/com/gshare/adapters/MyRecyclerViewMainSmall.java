@@ -89,6 +89,9 @@ public class MyRecyclerViewMainSmall extends RecyclerView.Adapter<MyRecyclerView
                 holder.playVideos.setVisibility(View.VISIBLE);
 
             }
+            if (postsOBJS.get(position).getP_type().matches("image")){
+                holder.playVideos.setVisibility(View.GONE);
+            }
 
 
     }
@@ -157,7 +160,11 @@ public class MyRecyclerViewMainSmall extends RecyclerView.Adapter<MyRecyclerView
 
                         String urlAudio = Config.IMAGE_URL + bucketName + "/" + mySelectedPost.getP_image_path();
                         // mPlayer is shared by all rows and holds only the most recently started
-                        // player, so pause on any row acts on that one.
+                        // player, so pause on any row acts on that one. The player before it is
+                        // released first.
+                        if (mPlayer != null) {
+                            mPlayer.release();
+                        }
                         mPlayer = new MediaPlayer();
                         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         //MEDIA PLAYER//
@@ -165,17 +172,18 @@ public class MyRecyclerViewMainSmall extends RecyclerView.Adapter<MyRecyclerView
                             mPlayer.setDataSource(urlAudio);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
 
-                        try {
-                            // prepare() is synchronous, so this click handler waits while the
-                            // remote audio at urlAudio is prepared. IOExceptions here are only
-                            // printed.
-                            mPlayer.prepare();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                        mPlayer.start();
+                        // The remote audio at urlAudio is prepared off the main thread, and plays
+                        // once it is ready.
+                        mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
+                        mPlayer.prepareAsync();
                         // Swaps the buttons so pause shows while audio plays, and the pause
                         // listener swaps them back.
                         playVideos.setVisibility(View.GONE);

@@ -11,7 +11,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +22,11 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -156,6 +163,29 @@ public class HomeJobsTest extends AppTestBase {
         folk.findViewById(R.id.play).performClick();
         assertEquals(View.VISIBLE, folk.findViewById(R.id.puase).getVisibility());
         assertEquals(View.GONE, folk.findViewById(R.id.play).getVisibility());
+    }
+
+    @Test
+    public void smallCardsPlayOneAudioAtATimeWithoutWaitingAndSkipAMissingFile() throws Exception {
+        english();
+        post("3", "13", "audio", "folk_en.wav");
+        post("3", "13", "audio", "gone.wav");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Config.IMAGE_URL + "gshare.english/folk_en.wav"), new ShadowMediaPlayer.MediaInfo(1000, 500));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(Config.IMAGE_URL + "gshare.english/gone.wav"), new IOException("no such file"));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        RecyclerView posts = start(HomeTabs.class, new Intent(app(), HomeTabs.class).putExtra("sub", "13")).findViewById(R.id.recyclerview);
+
+        View gone = row(posts, 0);
+        gone.findViewById(R.id.play).performClick();
+        assertEquals(View.VISIBLE, gone.findViewById(R.id.play).getVisibility());
+        row(posts, 1).findViewById(R.id.play).performClick();
+        MediaPlayer first = players.get(players.size() - 1);
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(first).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(first.isPlaying());
+        row(posts, 2).findViewById(R.id.play).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 
     @Test

@@ -60,9 +60,7 @@ public class MyAdapterCategories extends RecyclerView.Adapter<MyViewHolder>{
 
     @Override
     public int getItemCount() {
-        // The count is fixed at 6 whatever the list size, so the list must hold at least 6 entries
-        // or binding throws IndexOutOfBoundsException.
-        return 6;
+        return spacecrafts.size();
     }
 
 

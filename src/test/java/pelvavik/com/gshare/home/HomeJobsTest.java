@@ -189,6 +189,15 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
+    public void tabsListEveryCategoryOfALanguageWithFewerThanSix() throws Exception {
+        english();
+        prefs(Config.APP_PREFERENCES).edit().putString("catagorieslan", "[{\"cat_name\":\"News\",\"cat_code\":\"11\"}]").commit();
+        RecyclerView names = start(HomeTabs.class, new Intent(app(), HomeTabs.class).putExtra("sub", "11")).findViewById(R.id.tabs);
+        assertEquals("News", text(row(names, 0), R.id.nameTxt));
+        assertEquals(1, names.getAdapter().getItemCount());
+    }
+
+    @Test
     public void categoryPostsFromTheTabs() throws Exception {
         english();
         prefs(Config.APP_PREFERENCES_PROFILE).edit().putString("userId", "3").commit();

@@ -45,7 +45,7 @@ public class GetCatagoryWiseList extends AsyncTask<String, Void, String> {
     protected void onPreExecute() {
         super.onPreExecute();
         // The dialog is created on the UI thread before the request starts, and onPostExecute
-        // always dismisses it.
+        // dismisses it unless the screen is already destroyed.
         progress = new ProgressDialog(mcontext);
         progress.setMessage("Loading...");
         progress.show();
@@ -79,10 +79,14 @@ public class GetCatagoryWiseList extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String s) {
         // The response carries user records, so only its size is logged
         System.out.println("Get Service Result length is " + (s == null ? 0 : s.length()));
+        // A screen destroyed before the reply (left or rotated) is not touched.
+        if (mcontext.isDestroyed()) {
+            return;
+        }
         progress.dismiss();
-        // A null or blank response is treated as a connection problem and opens the CheckInternet
-        // dialog.
-        if (s != null && s.trim().length() > 0) {
+        // A null response, or one that is no JSON array (blank, an error object or message), is
+        // treated as a connection problem and opens the CheckInternet dialog.
+        if (s != null && s.trim().startsWith("[")) {
             Gson gson = new Gson();
             List<PostsDTO> listValues = gson.fromJson(s, new TypeToken<List<PostsDTO>>() {
             }.getType());

@@ -3,7 +3,10 @@ package pelvavik.com.gshare.categories;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +19,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import pelvavik.com.gshare.AppTestBase;
 import pelvavik.com.gshare.R;
@@ -81,5 +86,35 @@ public class CategoriesTest extends AppTestBase {
         RecyclerView list = openPosts(grid).findViewById(R.id.recyclerview);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Temple festival lights", text(row(list, 0), R.id.title));
+    }
+
+    @Test
+    public void categoryPostsStayForAReplyThatIsNoListAndStopWithTheirScreen() throws Exception {
+        Intent music = new Intent(RuntimeEnvironment.getApplication(), CatagorywisePosts.class).putExtra("catagoryid", "13").putExtra("sub", "2");
+        CatagorywisePosts posts = Robolectric.buildActivity(CatagorywisePosts.class, music).setup().get();
+        RecyclerView list = posts.findViewById(R.id.recyclerview);
+        assertEquals("Village folk song", text(row(list, 0), R.id.title));
+        RecyclerView.Adapter shown = list.getAdapter();
+        new GetCatagoryWiseList(posts, Config.SERV_URL + "users_count.php", list, "{\"user_id\":\"2\"}").execute();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        idleUntil(() -> !loading.isShowing(), 10_000);
+        assertSame(shown, list.getAdapter());
+
+        // the screen is left before its posts come
+        ActivityController<CatagorywisePosts> left = Robolectric.buildActivity(CatagorywisePosts.class, music);
+        whileBackendBusy(() -> left.setup().pause().stop().destroy());
+        boolean[] served = {false};
+        // AsyncTasks run one at a time, so this one ends after the screen's
+        new AsyncTask<Void, Void, Void>() {
+            protected Void doInBackground(Void... none) {
+                return null;
+            }
+
+            protected void onPostExecute(Void none) {
+                served[0] = true;
+            }
+        }.execute();
+        idleUntil(() -> served[0], 10_000);
+        assertNull(((RecyclerView) left.get().findViewById(R.id.recyclerview)).getAdapter());
     }
 }

@@ -26,7 +26,6 @@ import pelvavik.com.gshare.videocallings.VideoWebActivity;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.concurrent.ExecutionException;
 
 public class MyRecyclerViewUsers extends RecyclerView.Adapter<MyRecyclerViewUsers.DataObjectHolder> {
     private static String LOG_TAG = "MyRecyclerViewAdapter";
@@ -106,9 +105,17 @@ public class MyRecyclerViewUsers extends RecyclerView.Adapter<MyRecyclerViewUser
         {
             holder.userName.setText(mDataset.get(position).getUser_name());
         }
+        else
+        {
+            holder.userName.setText("");
+        }
        if(mDataset.get(position).getUser_describe() != null && mDataset.get(position).getUser_describe().trim().length() > 0)
        {
            holder.userDescribe.setText(mDataset.get(position).getUser_describe());
+       }
+       else
+       {
+           holder.userDescribe.setText("");
        }
         if(mDataset.get(position).getUser_img_path() != null && mDataset.get(position).getUser_img_path().trim().length() > 0)
         {
@@ -118,6 +125,10 @@ public class MyRecyclerViewUsers extends RecyclerView.Adapter<MyRecyclerViewUser
                     .into(holder.userImage);
 
             Log.i("Tag","g.c.profiles/"+mDataset.get(position).getUser_img_path());
+        }
+        else
+        {
+            Glide.with(context).load(R.drawable.user_img_p3).into(holder.userImage);
         }
 
     }
@@ -133,13 +144,7 @@ public class MyRecyclerViewUsers extends RecyclerView.Adapter<MyRecyclerViewUser
         FollowUpdateHelpre imagesUpdateHelpre = new FollowUpdateHelpre(context);
         String url = Config.SERV_URL+"youfollow.php";
         String response = null;
-        try {
-            response = imagesUpdateHelpre.new CreateTopic(imagesDTO,url).execute().get();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
+        imagesUpdateHelpre.new CreateTopic(imagesDTO,url).execute();
         return response;
     }
     @NonNull

@@ -62,6 +62,20 @@ public class FollowersTest extends AppTestBase {
     }
 
     @Test
+    public void recycledUserRowsShowNoDetailsOfTheUserBefore() throws Exception {
+        namelessUser();
+        UsersList screen = Robolectric.buildActivity(UsersList.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        list.setItemViewCacheSize(0);
+        for (int p = 0; p < 3; p++) {
+            row(list, p, 60);
+        }
+        View nameless = row(list, 3, 60);
+        assertEquals("", text(nameless, R.id.user_name));
+        assertEquals("", text(nameless, R.id.user_describe));
+    }
+
+    @Test
     public void followingAUserFromProfileSearchShowsTheReply() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences(Config.APP_PREFERENCES_PROFILE, 0)
                 .edit().putString("userId", "4").commit();
@@ -69,7 +83,7 @@ public class FollowersTest extends AppTestBase {
         View sita = row(search(screen, "Sita", R.id.profile), 0);
         assertEquals("Follow", text(sita, R.id.follow));
 
-        sita.findViewById(R.id.follow).performClick();
+        whileBackendBusy(() -> sita.findViewById(R.id.follow).performClick());
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10_000);
         assertEquals("Following Sita Devi", ShadowToast.getTextOfLatestToast());
     }

@@ -64,9 +64,10 @@ public class MyAdapterCategoriesSub extends RecyclerView.Adapter<MyViewHolderCat
         //load the data to adpter
         DBManager dbManager= new DBManager(c);
         // A new DBManager is opened on every bind, so the subcategories are queried again by cat
-        // code each time a row is bound.
+        // code each time a row is bound, and closed once they are read.
         dbManager.open();
         final ArrayList<SubCategoryOBJ> results = dbManager.getResults(spacecrafts.get(position).getCat_code());
+        dbManager.close();
         // s, e, catagory and subcatagory pass unchanged to the nested adapter, which uses s to
         // decide what a tap does.
         MyAdapterSubCategories catagories= new MyAdapterSubCategories(c,results,s,e, catagory, subcatagory);

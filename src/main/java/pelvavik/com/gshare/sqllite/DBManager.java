@@ -28,6 +28,10 @@ public class DBManager {
         return this;
     }
 
+    public void close() {
+        dbHelper.close();
+    }
+
     /**
      * A row with the same sub_cat_id is replaced.
      */

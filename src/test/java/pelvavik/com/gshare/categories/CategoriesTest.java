@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.view.View;
 
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import pelvavik.com.gshare.AppTestBase;
 import pelvavik.com.gshare.R;
@@ -44,6 +46,11 @@ public class CategoriesTest extends AppTestBase {
         idleUntil(() -> prefs().contains("catagorieslan") && prefs().contains("subcategories"), 10_000);
     }
 
+    private static long openDatabases() {
+        List<SQLiteDatabase> active = ReflectionHelpers.callStaticMethod(SQLiteDatabase.class, "getActiveDatabases");
+        return active.stream().filter(SQLiteDatabase::isOpen).count();
+    }
+
     private CatagorywisePosts openPosts(android.app.Activity from) throws Exception {
         CatagorywisePosts posts = Robolectric.buildActivity(CatagorywisePosts.class, shadowOf(from).getNextStartedActivity()).setup().get();
         RecyclerView list = posts.findViewById(R.id.recyclerview);
@@ -55,8 +62,11 @@ public class CategoriesTest extends AppTestBase {
     public void categoriesShowTheirSubcategoriesOnceAndOpenTheirPosts() throws Exception {
         firstVisit();
         firstVisit();
+        long open = openDatabases();
         CatagoryListAndSub screen = Robolectric.buildActivity(CatagoryListAndSub.class).setup().get();
         View music = row(screen.findViewById(R.id.rv), 2);
+        // binding the rows leaves no database connection open
+        assertTrue(openDatabases() <= open);
         assertEquals("Music", text(music, R.id.nameTxt));
         RecyclerView subs = music.findViewById(R.id.sub_recyler);
         List<String> names = new ArrayList<>();

@@ -84,6 +84,12 @@ public class SubCategory extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        dbManager.close();
+        super.onDestroy();
+    }
+
 
 
 

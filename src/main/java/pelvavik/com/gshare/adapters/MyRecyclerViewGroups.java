@@ -51,10 +51,11 @@ public class MyRecyclerViewGroups extends RecyclerView.Adapter<MyRecyclerViewGro
         holder.postTitle.setText(postsOBJS.get(position).getCat_name());
 
             // A null path or one exactly "audio" shows the user_img_p3 placeholder in the play
-            // view. Any other path loads IMAGE_URL + path into postImage.
+            // view and clears postImage. Any other path loads IMAGE_URL + path into postImage.
             if (postsOBJS.get(position).getImg_path()==null || postsOBJS.get(position).getImg_path().matches("audio")) {
 
                 Glide.with(context).load(R.drawable.user_img_p3).into(holder.playVideos);
+                Glide.with(context).clear(holder.postImage);
             } else {
 
                 Glide.with(context).load(Config.IMAGE_URL+postsOBJS.get(position).getImg_path()).into(holder.postImage);

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -61,6 +62,21 @@ public abstract class AppTestBase {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs main-looper tasks until the AsyncTasks started so far have ended: they run one at a time, so they end before this one. */
+    public static void idleAfterTasks() throws InterruptedException {
+        boolean[] done = {false};
+        new AsyncTask<Void, Void, Void>() {
+            protected Void doInBackground(Void... none) {
+                return null;
+            }
+
+            protected void onPostExecute(Void none) {
+                done[0] = true;
+            }
+        }.execute();
+        idleUntil(() -> done[0], 10_000);
     }
 
     /** Runs step while the backend holds its replies (it answers one request at a time under its lock); fails if step waits for one. */

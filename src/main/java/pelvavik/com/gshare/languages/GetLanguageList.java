@@ -1,5 +1,6 @@
 package pelvavik.com.gshare.languages;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -37,7 +38,7 @@ public class GetLanguageList  extends AsyncTask<String, Void, String> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		// Created on the UI thread before the request. It is dismissed in onPostExecute whatever
-		// the result.
+		// the result, unless the screen is already destroyed.
 		progress = new ProgressDialog(mcontext);			
 		progress.setMessage("Loading...");
 		progress.show();
@@ -62,6 +63,10 @@ public class GetLanguageList  extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String result) {
     	System.out.println("Get Service Result is "+result);
+        // A screen destroyed before the reply (left or rotated) is not touched.
+        if (((Activity) mcontext).isDestroyed()) {
+            return;
+        }
      progress.dismiss();
         // A null response, or one that is no JSON array (blank, an error object or message), shows
         // nothing and leaves the list as it was. An empty JSON array reaches the "No Data

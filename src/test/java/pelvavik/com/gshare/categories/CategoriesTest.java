@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.AsyncTask;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -113,18 +112,7 @@ public class CategoriesTest extends AppTestBase {
         // the screen is left before its posts come
         ActivityController<CatagorywisePosts> left = Robolectric.buildActivity(CatagorywisePosts.class, music);
         whileBackendBusy(() -> left.setup().pause().stop().destroy());
-        boolean[] served = {false};
-        // AsyncTasks run one at a time, so this one ends after the screen's
-        new AsyncTask<Void, Void, Void>() {
-            protected Void doInBackground(Void... none) {
-                return null;
-            }
-
-            protected void onPostExecute(Void none) {
-                served[0] = true;
-            }
-        }.execute();
-        idleUntil(() -> served[0], 10_000);
+        idleAfterTasks();
         assertNull(((RecyclerView) left.get().findViewById(R.id.recyclerview)).getAdapter());
     }
 }

@@ -31,6 +31,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -96,7 +97,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void languageGridStaysWhenAReplyIsNoList() throws Exception {
+    public void languageGridStaysWhenAReplyIsNoListAndStopsWithItsScreen() throws Exception {
         LanguageSelection pick = start(LanguageSelection.class, null);
         RecyclerView grid = pick.findViewById(R.id.recyclerview);
         assertEquals("Telugu", text(row(grid, 1), R.id.textView3));
@@ -104,6 +105,12 @@ public class HomeJobsTest extends AppTestBase {
         new GetLanguageList(pick, Config.SERV_URL + "users_count.php", grid).execute();
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10_000);
         assertSame(shown, grid.getAdapter());
+
+        // the screen is left before its languages come
+        ActivityController<LanguageSelection> left = Robolectric.buildActivity(LanguageSelection.class);
+        whileBackendBusy(() -> left.setup().pause().stop().destroy());
+        idleAfterTasks();
+        assertNull(((RecyclerView) left.get().findViewById(R.id.recyclerview)).getAdapter());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import gshare.backend.StandInBackend;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -65,6 +67,21 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs main-looper tasks until the AsyncTasks started so far have ended: they run one at a time, so they end before this one. */
+    public static void idleAfterTasks() throws InterruptedException {
+        boolean[] done = {false};
+        new AsyncTask<Void, Void, Void>() {
+            protected Void doInBackground(Void... none) {
+                return null;
+            }
+
+            protected void onPostExecute(Void none) {
+                done[0] = true;
+            }
+        }.execute();
+        idleUntil(() -> done[0], 10_000);
+    }
+
     /** Runs step while the backend holds its replies (it answers one request at a time under its lock); fails if step waits for one. */
     public void whileBackendBusy(Runnable step) throws InterruptedException {
         CountDownLatch held = new CountDownLatch(1), done = new CountDownLatch(1);
@@ -103,6 +120,17 @@ public abstract class AppTestBase {
                 .putString("lan_code", "113300").putString("category_table", "english_posts")
                 .putString("sub_cat_table", "english_subcategories").putString("table_like", "english_postlike")
                 .putString("table_comment", "english_post_comment").putString("bucket_name", "gshare.english").commit();
+    }
+
+    /** Posts a file of that type to that English category as that user. */
+    public static void post(String userId, String category, String type, String file) throws Exception {
+        RestServices.POST(new URL(Config.SERV_URL + "post_insert.php"), "{\"btnName\":\"Insert\",\"user_id\":\"" + userId + "\",\"p_name\":\"" + file
+                + "\",\"p_image_path\":\"" + file + "\",\"p_type\":\"" + type + "\",\"p_catagory\":\"" + category + "\",\"category_table\":\"english_posts\"}");
+    }
+
+    /** A user who signed up by phone and gave no name, photo or description yet; returns the id. */
+    public static String namelessUser() throws Exception {
+        return new JSONObject(RestServices.POST(new URL(Config.SERV_URL + "gshare_register.php"), "{\"btnName\":\"Insert\",\"user_mobile\":\"9000000009\"}")).getString("user_id");
     }
 
     /** The row at position, scrolled to and laid out the way the screen shows it. */

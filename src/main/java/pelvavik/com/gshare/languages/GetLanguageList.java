@@ -1,5 +1,6 @@
 package pelvavik.com.gshare.languages;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -37,7 +38,7 @@ public class GetLanguageList  extends AsyncTask<String, Void, String> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		// Created on the UI thread before the request. It is dismissed in onPostExecute whatever
-		// the result.
+		// the result, unless the screen is already destroyed.
 		progress = new ProgressDialog(mcontext);			
 		progress.setMessage("Loading...");
 		progress.show();
@@ -62,10 +63,15 @@ public class GetLanguageList  extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String result) {
     	System.out.println("Get Service Result is "+result);
+        // A screen destroyed before the reply (left or rotated) is not touched.
+        if (((Activity) mcontext).isDestroyed()) {
+            return;
+        }
      progress.dismiss();
-        // A null or blank response shows nothing and leaves the list as it was. An empty JSON
-        // array reaches the "No Data Available" toast instead.
-        if (result != null && result.trim().length() > 0) {
+        // A null response, or one that is no JSON array (blank, an error object or message), shows
+        // nothing and leaves the list as it was. An empty JSON array reaches the "No Data
+        // Available" toast instead.
+        if (result != null && result.trim().startsWith("[")) {
             Gson gson = new Gson();
             // The TypeToken keeps the generic element type, so Gson builds LanguagesDTO objects
             // rather than maps.

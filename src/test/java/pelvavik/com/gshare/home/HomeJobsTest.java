@@ -2,6 +2,7 @@ package pelvavik.com.gshare.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,11 +23,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import pelvavik.com.gshare.AppTestBase;
@@ -32,6 +42,7 @@ import pelvavik.com.gshare.MainActivity;
 import pelvavik.com.gshare.R;
 import pelvavik.com.gshare.categories.CatagorywisePosts;
 import pelvavik.com.gshare.config.Config;
+import pelvavik.com.gshare.languages.GetLanguageList;
 import pelvavik.com.gshare.languages.LanguageSelection;
 import pelvavik.com.gshare.postsvies.PostView;
 
@@ -79,6 +90,27 @@ public class HomeJobsTest extends AppTestBase {
         RecyclerView again = start(LanguageSelection.class, null).findViewById(R.id.recyclerview);
         assertEquals(accent, cardColor(again, 1));
         assertTrue(cardColor(again, 0) != accent);
+        // Telugu's card, recycled for English as a longer grid scrolls, drops the highlight
+        RecyclerView.ViewHolder telugu = again.findViewHolderForAdapterPosition(1);
+        ((RecyclerView.Adapter) again.getAdapter()).bindViewHolder(telugu, 0);
+        assertTrue(((CardView) telugu.itemView.findViewById(R.id.card_view)).getCardBackgroundColor().getDefaultColor() != accent);
+    }
+
+    @Test
+    public void languageGridStaysWhenAReplyIsNoListAndStopsWithItsScreen() throws Exception {
+        LanguageSelection pick = start(LanguageSelection.class, null);
+        RecyclerView grid = pick.findViewById(R.id.recyclerview);
+        assertEquals("Telugu", text(row(grid, 1), R.id.textView3));
+        RecyclerView.Adapter shown = grid.getAdapter();
+        new GetLanguageList(pick, Config.SERV_URL + "users_count.php", grid).execute();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10_000);
+        assertSame(shown, grid.getAdapter());
+
+        // the screen is left before its languages come
+        ActivityController<LanguageSelection> left = Robolectric.buildActivity(LanguageSelection.class);
+        whileBackendBusy(() -> left.setup().pause().stop().destroy());
+        idleAfterTasks();
+        assertNull(((RecyclerView) left.get().findViewById(R.id.recyclerview)).getAdapter());
     }
 
     @Test
@@ -101,14 +133,17 @@ public class HomeJobsTest extends AppTestBase {
     public void scrolledFeedShowsDeleteOnlyOnTheUsersOwnPosts() throws Exception {
         english();
         prefs(Config.APP_PREFERENCES_PROFILE).edit().putString("userId", "2").commit();
+        post(namelessUser(), "14", "image", "cricket_en.png");
         RecyclerView feed = start(HomeScreen.class, null).findViewById(R.id.recyclerview);
-        for (int p : new int[]{0, 1, 2, 3, 4, 0}) {
+        for (int p : new int[]{0, 1, 2, 3, 4, 5, 0, 1}) {
             View row = row(feed, p, 300);
-            // Cricket final moment (1) and Morning news bulletin (4) are user 2's
-            boolean own = p == 1 || p == 4;
+            // Cricket final moment (2) and Morning news bulletin (5) are user 2's; the newest (0) is by a user with no name or photo
+            boolean own = p == 2 || p == 5;
             assertEquals(text(row, R.id.title), own ? View.VISIBLE : View.GONE, row.findViewById(R.id.linear).getVisibility());
             assertEquals(own ? View.GONE : View.VISIBLE, row.findViewById(R.id.p_share).getVisibility());
             if (!own) assertEquals(" Download", text(row, R.id.p_share));
+            assertEquals(p == 0 ? View.GONE : View.VISIBLE, row.findViewById(R.id.tvUserHandle).getVisibility());
+            assertEquals(p == 0 ? View.GONE : View.VISIBLE, row.findViewById(R.id.imageView).getVisibility());
         }
     }
 
@@ -138,14 +173,51 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
+    public void smallCardsPlayOneAudioAtATimeWithoutWaitingAndSkipAMissingFile() throws Exception {
+        english();
+        post("3", "13", "audio", "folk_en.wav");
+        post("3", "13", "audio", "gone.wav");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Config.IMAGE_URL + "gshare.english/folk_en.wav"), new ShadowMediaPlayer.MediaInfo(1000, 500));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(Config.IMAGE_URL + "gshare.english/gone.wav"), new IOException("no such file"));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        RecyclerView posts = start(HomeTabs.class, new Intent(app(), HomeTabs.class).putExtra("sub", "13")).findViewById(R.id.recyclerview);
+
+        View gone = row(posts, 0);
+        gone.findViewById(R.id.play).performClick();
+        assertEquals(View.VISIBLE, gone.findViewById(R.id.play).getVisibility());
+        row(posts, 1).findViewById(R.id.play).performClick();
+        MediaPlayer first = players.get(players.size() - 1);
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(first).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(first.isPlaying());
+        row(posts, 2).findViewById(R.id.play).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+    }
+
+    @Test
+    public void tabsListEveryCategoryOfALanguageWithFewerThanSix() throws Exception {
+        english();
+        prefs(Config.APP_PREFERENCES).edit().putString("catagorieslan", "[{\"cat_name\":\"News\",\"cat_code\":\"11\"}]").commit();
+        RecyclerView names = start(HomeTabs.class, new Intent(app(), HomeTabs.class).putExtra("sub", "11")).findViewById(R.id.tabs);
+        assertEquals("News", text(row(names, 0), R.id.nameTxt));
+        assertEquals(1, names.getAdapter().getItemCount());
+    }
+
+    @Test
     public void categoryPostsFromTheTabs() throws Exception {
         english();
+        prefs(Config.APP_PREFERENCES_PROFILE).edit().putString("userId", "3").commit();
         HomeTabs tabs = start(HomeTabs.class, new Intent(app(), HomeTabs.class).putExtra("sub", "12"));
         row(tabs.findViewById(R.id.tabs), 1).findViewById(R.id.nameTxt).performClick();
         CatagorywisePosts movies = start(CatagorywisePosts.class, next(tabs, CatagorywisePosts.class));
         RecyclerView list = movies.findViewById(R.id.recyclerview);
-        assertEquals("New movie trailer", text(row(list, 0), R.id.title));
+        View trailer = row(list, 0);
+        assertEquals("New movie trailer", text(trailer, R.id.title));
         assertEquals(1, list.getAdapter().getItemCount());
+        whileBackendBusy(() -> trailer.findViewById(R.id.p_likes).performClick());
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10_000);
+        assertEquals("Liked", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -120,8 +120,10 @@ public class MyRecyclerViewMainSmall extends RecyclerView.Adapter<MyRecyclerView
                 public void onClick(View v) {
 
                     // mPlayer is set only by an audio play tap, so pausing expects a play tap on
-                    // some row to have happened first.
-                    mPlayer.pause();
+                    // some row to have happened first. A player still preparing can't pause.
+                    if (mPlayer.isPlaying()) {
+                        mPlayer.pause();
+                    }
                     playVideos.setVisibility(View.VISIBLE);
                     puaseVideos.setVisibility(View.GONE);
                 }
@@ -176,18 +178,17 @@ public class MyRecyclerViewMainSmall extends RecyclerView.Adapter<MyRecyclerView
                         }
 
                         // The remote audio at urlAudio is prepared off the main thread, and plays
-                        // once it is ready.
+                        // once it is ready. Then the buttons swap so pause shows while audio
+                        // plays, and the pause listener swaps them back.
                         mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override
                             public void onPrepared(MediaPlayer mp) {
                                 mp.start();
+                                playVideos.setVisibility(View.GONE);
+                                puaseVideos.setVisibility(View.VISIBLE);
                             }
                         });
                         mPlayer.prepareAsync();
-                        // Swaps the buttons so pause shows while audio plays, and the pause
-                        // listener swaps them back.
-                        playVideos.setVisibility(View.GONE);
-                        puaseVideos.setVisibility(View.VISIBLE);
                         //ENDS MEDIA PLAYER//
 
                     }

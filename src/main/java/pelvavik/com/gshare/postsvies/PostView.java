@@ -399,16 +399,17 @@ public class PostView extends YoutubeAdd implements NavigationView.OnNavigationI
                         e.printStackTrace();
                         return;
                     }
-                    try {
-                        mPlayer.prepare();
-
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                        return;
-                    }
-                    mPlayer.start();
-                    play.setVisibility(View.GONE);
-                    puase.setVisibility(View.VISIBLE);
+                    // the remote audio is prepared off the main thread; it plays, and pause shows,
+                    // once it is ready
+                    mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            mp.start();
+                            play.setVisibility(View.GONE);
+                            puase.setVisibility(View.VISIBLE);
+                        }
+                    });
+                    mPlayer.prepareAsync();
 
                 }
                 // The pause listener is set again on each play tap and pauses whichever player

@@ -168,6 +168,7 @@ public class HomeJobsTest extends AppTestBase {
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Config.IMAGE_URL + "gshare.english/folk_en.wav"), new ShadowMediaPlayer.MediaInfo(1000, 0));
         folk.findViewById(R.id.play).performClick();
+        idleUntil(() -> folk.findViewById(R.id.puase).getVisibility() == View.VISIBLE, 10_000);
         assertEquals(View.VISIBLE, folk.findViewById(R.id.puase).getVisibility());
         assertEquals(View.GONE, folk.findViewById(R.id.play).getVisibility());
     }
@@ -180,7 +181,11 @@ public class HomeJobsTest extends AppTestBase {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Config.IMAGE_URL + "gshare.english/folk_en.wav"), new ShadowMediaPlayer.MediaInfo(1000, 500));
         ShadowMediaPlayer.addException(DataSource.toDataSource(Config.IMAGE_URL + "gshare.english/gone.wav"), new IOException("no such file"));
         List<MediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            // as on a device, a call in the wrong state throws
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+            players.add(player);
+        });
         RecyclerView posts = start(HomeTabs.class, new Intent(app(), HomeTabs.class).putExtra("sub", "13")).findViewById(R.id.recyclerview);
 
         View gone = row(posts, 0);
@@ -193,6 +198,10 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(first.isPlaying());
         row(posts, 2).findViewById(R.id.play).performClick();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        // the first card's pause, still shown, leaves the next player to finish preparing and play
+        row(posts, 1).findViewById(R.id.puase).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(players.get(players.size() - 1).isPlaying());
     }
 
     @Test

@@ -71,12 +71,14 @@ public class PostViewTest extends AppTestBase {
         assertEquals("Lovely song", text(list.getChildAt(0), R.id.comment_text));
 
         a.findViewById(R.id.play).performClick();
-        assertEquals(View.VISIBLE, a.findViewById(R.id.puase).getVisibility());
+        // the file is prepared off the main thread, then plays and pause shows
+        assertEquals(ShadowMediaPlayer.State.PREPARING, players.get(0).getState());
+        idleUntil(() -> a.findViewById(R.id.puase).getVisibility() == View.VISIBLE, 10_000);
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
         a.findViewById(R.id.puase).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.play).getVisibility());
         a.findViewById(R.id.play).performClick();
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
-        a.findViewById(R.id.puase).performClick();
         ShadowMediaPlayer.addException(song, new IOException("unreachable"));
         a.findViewById(R.id.play).performClick();
         assertEquals(View.GONE, a.findViewById(R.id.puase).getVisibility());

@@ -143,9 +143,8 @@ public class MyRecyclerViewUsers extends RecyclerView.Adapter<MyRecyclerViewUser
         FollowDTO imagesDTO = getImagesDTO();
         FollowUpdateHelpre imagesUpdateHelpre = new FollowUpdateHelpre(context);
         String url = Config.SERV_URL+"youfollow.php";
-        String response = null;
         imagesUpdateHelpre.new CreateTopic(imagesDTO,url).execute();
-        return response;
+        return null;
     }
     @NonNull
     public FollowDTO getImagesDTO() {

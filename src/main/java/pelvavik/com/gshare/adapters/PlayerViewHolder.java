@@ -236,9 +236,8 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder {
        LikeComment likescommentDTO = getImagesDTO();
         LikeCommentUpdateHelpre likecommentupdating = new LikeCommentUpdateHelpre(scontext);
         String url = Config.SERV_URL + "post_like_comment_share_update.php";
-        String response = null;
         likecommentupdating.new CreateTopic(likescommentDTO, url).execute();
-        return response;
+        return null;
     }
     @NonNull
     public LikeComment getImagesDTO() {

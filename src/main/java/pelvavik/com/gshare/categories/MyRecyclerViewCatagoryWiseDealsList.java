@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
-import android.os.AsyncTask;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -498,14 +497,12 @@ public class MyRecyclerViewCatagoryWiseDealsList extends RecyclerView.Adapter<My
     private String savEventToServer() {
         LikeComment createTopic =getImagesDTO();
         LikeCommentUpdateHelpre createTopicHelper=new LikeCommentUpdateHelpre(context);
-        AsyncTask<String, Void, String> as = null;
 
         String sstmtupdate = Config.SERV_URL+"post_like_comment_share_update.php";
-        String result = null;
 
-        as = createTopicHelper.new CreateTopic(createTopic,sstmtupdate).execute();
+        createTopicHelper.new CreateTopic(createTopic,sstmtupdate).execute();
 
-        return result;
+        return null;
     }
 
 

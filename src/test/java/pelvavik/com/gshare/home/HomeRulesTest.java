@@ -13,6 +13,8 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import java.util.stream.Stream;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -35,6 +37,11 @@ public class HomeRulesTest extends AppTestBase {
     static boolean uploadSheetShown() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d instanceof BottomSheetDialog && d.isShowing() && d.findViewById(R.id.audio) != null;
+    }
+
+    /** The CheckInternet dialogs shown so far. */
+    static Stream<Dialog> connectionDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.btn_dialog) != null);
     }
 
     static Intent category(String code) {
@@ -66,8 +73,8 @@ public class HomeRulesTest extends AppTestBase {
         english();
         prefs(Config.APP_PREFERENCES).edit().putString("category_table", "no_such_posts").commit();
         HomeScreen empty = start(HomeScreen.class, null);
-        idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.btn_dialog) != null), 10_000);
-        Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.btn_dialog) != null).findFirst().get();
+        idleUntil(() -> connectionDialogs().count() > 0, 10_000);
+        Dialog dialog = connectionDialogs().findFirst().get();
         assertEquals("Check Once Internet Connection", ((TextView) dialog.findViewById(R.id.text_dtitle)).getText().toString());
         dialog.findViewById(R.id.btn_dialog).performClick();
         next(empty, HomeScreen.class);
@@ -76,9 +83,9 @@ public class HomeRulesTest extends AppTestBase {
         serverAnswers("home_posts.php", "Server busy");
         serverAnswers("subcategories.php", "Server busy");
         start(HomeScreen.class, null);
-        idleUntil(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.btn_dialog) != null).count() == 2
+        idleUntil(() -> connectionDialogs().count() == 2
                 && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()), 10_000);
-        assertEquals(2, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.btn_dialog) != null).count());
+        assertEquals(2, connectionDialogs().count());
         assertNull(prefs(Config.APP_PREFERENCES).getString("subcategories", null));
 
         backend.stop();

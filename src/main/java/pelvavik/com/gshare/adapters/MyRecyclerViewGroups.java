@@ -77,11 +77,11 @@ public class MyRecyclerViewGroups extends RecyclerView.Adapter<MyRecyclerViewGro
         CardView cardView;
         public DataObjectHolder(@NonNull View itemView) {
             super(itemView);
-            postImage= (ImageView)itemView.findViewById(R.id.image_post);
-            postTitle=(TextView)itemView.findViewById(R.id.post_title);
-            playVideos=(ImageView)itemView.findViewById(R.id.play);
-            puaseVideos=(ImageView)itemView.findViewById(R.id.puase);
-            cardView=(CardView)itemView.findViewById(R.id.card_view);
+            postImage= itemView.findViewById(R.id.image_post);
+            postTitle=itemView.findViewById(R.id.post_title);
+            playVideos=itemView.findViewById(R.id.play);
+            puaseVideos=itemView.findViewById(R.id.puase);
+            cardView=itemView.findViewById(R.id.card_view);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -108,11 +108,11 @@ public class MyRecyclerViewMainSmall extends RecyclerView.Adapter<MyRecyclerView
         CardView cardView;
         public DataObjectHolder(@NonNull View itemView) {
             super(itemView);
-            postImage= (ImageView)itemView.findViewById(R.id.image_post);
-            postTitle=(TextView)itemView.findViewById(R.id.post_title);
-            playVideos=(ImageView)itemView.findViewById(R.id.play);
-            puaseVideos=(ImageView)itemView.findViewById(R.id.puase);
-            cardView=(CardView)itemView.findViewById(R.id.card_view);
+            postImage= itemView.findViewById(R.id.image_post);
+            postTitle=itemView.findViewById(R.id.post_title);
+            playVideos=itemView.findViewById(R.id.play);
+            puaseVideos=itemView.findViewById(R.id.puase);
+            cardView=itemView.findViewById(R.id.card_view);
 
 
             puaseVideos.setOnClickListener(new View.OnClickListener() {

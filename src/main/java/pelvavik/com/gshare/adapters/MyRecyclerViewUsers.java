@@ -45,11 +45,11 @@ public class MyRecyclerViewUsers extends RecyclerView.Adapter<MyRecyclerViewUser
 
         public DataObjectHolder(View itemView) {
             super(itemView);
-            userName = (TextView) itemView.findViewById(R.id.user_name);
-            userDescribe = (TextView) itemView.findViewById(R.id.user_describe);
-            userImage = (ImageView) itemView.findViewById(R.id.user_image);
-            follow = (TextView) itemView.findViewById(R.id.follow);
-            unFollow = (TextView) itemView.findViewById(R.id.unfollow);
+            userName = itemView.findViewById(R.id.user_name);
+            userDescribe = itemView.findViewById(R.id.user_describe);
+            userImage = itemView.findViewById(R.id.user_image);
+            follow = itemView.findViewById(R.id.follow);
+            unFollow = itemView.findViewById(R.id.unfollow);
             // 222 marks the call list: the button starts a video call instead of following
             if (floowersNumber==222) {
                 follow.setText("Call");

@@ -19,7 +19,7 @@ public class MyViewHolder extends RecyclerView.ViewHolder {
 
     public MyViewHolder(View itemView) {
         super(itemView);
-        nameTxt = (TextView) itemView.findViewById(R.id.nameTxt);
-        image = (ImageView) itemView.findViewById(R.id.image);
+        nameTxt = itemView.findViewById(R.id.nameTxt);
+        image = itemView.findViewById(R.id.image);
     }
 }

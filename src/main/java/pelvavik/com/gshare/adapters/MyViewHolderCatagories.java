@@ -22,8 +22,8 @@ public class MyViewHolderCatagories extends RecyclerView.ViewHolder {
     public MyViewHolderCatagories(@NonNull View itemView, Context context) {
         super(itemView);
         this.context = context;
-        nameTxt = (TextView) itemView.findViewById(R.id.nameTxt);
-        recyclerView = (RecyclerView) itemView.findViewById(R.id.sub_recyler);
+        nameTxt = itemView.findViewById(R.id.nameTxt);
+        recyclerView = itemView.findViewById(R.id.sub_recyler);
         recyclerView.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false));
     }
 

@@ -72,9 +72,9 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder {
         download = itemView.findViewById(R.id.p_share);
         comments = itemView.findViewById(R.id.p_comments);
         like = itemView.findViewById(R.id.p_likes);
-        youTubePlayerView = (YouTubePlayerView) itemView.findViewById(R.id.youtube_view);
+        youTubePlayerView = itemView.findViewById(R.id.youtube_view);
         mAdView = new AdView(scontext);
-        mAdView =  (AdView) itemView.findViewById(R.id.adView);
+        mAdView =  itemView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -259,18 +259,18 @@ public class MyRecyclerViewCatagoryWiseDealsList extends RecyclerView.Adapter<My
             // bucketName is an adapter-wide field, re-read for every new holder; it defaults to
             // "0" when the key is absent.
             bucketName=context.getSharedPreferences(Config.APP_PREFERENCES, 0).getString("bucket_name","0");
-            itemName = (TextView) itemView.findViewById(R.id.title);
-            itemPrice = (TextView) itemView.findViewById(R.id.catagory);
-            p_comments = (TextView) itemView.findViewById(R.id.p_comments);
-            p_likes = (TextView) itemView.findViewById(R.id.p_likes);
-            p_share = (TextView) itemView.findViewById(R.id.p_share);
+            itemName = itemView.findViewById(R.id.title);
+            itemPrice = itemView.findViewById(R.id.catagory);
+            p_comments = itemView.findViewById(R.id.p_comments);
+            p_likes = itemView.findViewById(R.id.p_likes);
+            p_share = itemView.findViewById(R.id.p_share);
 
-            p_delete = (TextView) itemView.findViewById(R.id.p_delete);
-            tvUserHandle = (TextView) itemView.findViewById(R.id.tvUserHandle);
+            p_delete = itemView.findViewById(R.id.p_delete);
+            tvUserHandle = itemView.findViewById(R.id.tvUserHandle);
 
-            userimageView = (ImageView) itemView.findViewById(R.id.imageView);
+            userimageView = itemView.findViewById(R.id.imageView);
 
-             linearLayout = (LinearLayout) itemView.findViewById(R.id.linear);
+             linearLayout = itemView.findViewById(R.id.linear);
 
             p_share.setText("Download");
 
@@ -279,7 +279,7 @@ public class MyRecyclerViewCatagoryWiseDealsList extends RecyclerView.Adapter<My
         // The AdView built here is replaced at once by the one from the layout. An ad is requested
         // once per holder creation, not on each bind.
         mAdView = new AdView(context);
-            mAdView = (AdView) itemView.findViewById(R.id.adView);
+            mAdView = itemView.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
             Log.i(LOG_TAG, "Adding Listener");
@@ -287,10 +287,10 @@ public class MyRecyclerViewCatagoryWiseDealsList extends RecyclerView.Adapter<My
             // The default "0" makes the id > 1 checks below treat the user as not logged in. A
             // non-numeric stored value makes Integer.parseInt throw in those checks.
             id = context.getSharedPreferences(Config.APP_PREFERENCES_PROFILE,0).getString("userId","0");
-            imageView = (ImageView) itemView.findViewById(R.id.image);
-            play = (ImageView) itemView.findViewById(R.id.play);
-            cardView = (CardView) itemView.findViewById(R.id.card_view);
-            puaseVideos = (ImageView) itemView.findViewById(R.id.puase);
+            imageView = itemView.findViewById(R.id.image);
+            play = itemView.findViewById(R.id.play);
+            cardView = itemView.findViewById(R.id.card_view);
+            puaseVideos = itemView.findViewById(R.id.puase);
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

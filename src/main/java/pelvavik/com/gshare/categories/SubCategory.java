@@ -69,7 +69,7 @@ public class SubCategory extends AppCompatActivity {
 
             }
 
-            rv = (RecyclerView) findViewById(R.id.rv);
+            rv = findViewById(R.id.rv);
 
 
             // Three columns per row.

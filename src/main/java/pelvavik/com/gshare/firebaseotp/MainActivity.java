@@ -28,8 +28,8 @@ public class MainActivity extends AppCompatActivity {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECEIVE_SMS}, 1);
         }
-        final EditText phone=(EditText)findViewById(R.id.phone);
-        Button b=(Button)findViewById(R.id.send_otp);
+        final EditText phone=findViewById(R.id.phone);
+        Button b=findViewById(R.id.send_otp);
         b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

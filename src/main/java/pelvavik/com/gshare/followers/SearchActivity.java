@@ -47,7 +47,7 @@ public class SearchActivity extends AppCompatActivity {
 
         setContentView(R.layout.search);
 
-        searchView = (SearchView) findViewById( R.id.search_text ) ;
+        searchView = findViewById( R.id.search_text ) ;
 
         TextView posts = findViewById(R.id.posts);
         TextView profile = findViewById(R.id.profile);

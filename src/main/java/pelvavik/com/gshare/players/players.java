@@ -61,7 +61,7 @@ public class players extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         ViewStub stub = new ViewStub(this);
-        stub = (ViewStub) findViewById(R.id.simpleViewStub);
+        stub = findViewById(R.id.simpleViewStub);
         // The layout must be set before inflate(). inflate() removes the stub from the view tree,
         // so it can run only once.
         stub.setLayoutResource(R.layout.videoplayers);
@@ -69,7 +69,7 @@ public class players extends AppCompatActivity {
 
         // The recycler sits in the layout the stub just inflated, so this lookup must come after
         // inflate() and before initViews().
-        boysRecycle = (ExoPlayerRecyclerView) findViewById(R.id.recyclerview);
+        boysRecycle = findViewById(R.id.recyclerview);
 
         initViews();
         Log.i("players", "Thjkdhjkfhjkahfkjnjkgjkjkfsjk");

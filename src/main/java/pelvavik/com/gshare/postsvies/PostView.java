@@ -99,21 +99,21 @@ public class PostView extends YoutubeAdd implements NavigationView.OnNavigationI
         // pId and p_id read the same extra, as do pCatagory and p_catagory.
         pId = getIntent().getStringExtra("p_id");
         pCatagory = getIntent().getStringExtra("p_catagory");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setVisibility(View.GONE);
         context = this;
         setSupportActionBar(toolbar);
         SharedPreferences preferencesprofile = getSharedPreferences(Config.APP_PREFERENCES_PROFILE, 0);
         userId = preferencesprofile.getString("userId", "1");
         ViewStub stub = new ViewStub(this);
-        stub = (ViewStub) findViewById(R.id.simpleViewStub);
+        stub = findViewById(R.id.simpleViewStub);
         // Views looked up below sit in the two stub layouts, so both stubs must be inflated before
         // any findViewById on them.
         stub.setLayoutResource(R.layout.post_view);
         View inflated = stub.inflate();
 
         stub2 = new ViewStub(this);
-        stub2 = (ViewStub) findViewById(R.id.simpleViewStub_two);
+        stub2 = findViewById(R.id.simpleViewStub_two);
         stub2.setLayoutResource(R.layout.post_sub_layout);
         View inflated2 = stub2.inflate();
 
@@ -124,7 +124,7 @@ public class PostView extends YoutubeAdd implements NavigationView.OnNavigationI
         imageView = findViewById(R.id.profile_image_view);
 
         editText = findViewById(R.id.edit_comment_p);
-        userName = (TextView) findViewById(R.id.user_name);
+        userName = findViewById(R.id.user_name);
         SharedPreferences preferences = context.getSharedPreferences(Config.APP_PREFERENCES, 0);
         // bucket_name falls back to "0" and forms a path segment, so bucket "b1" with image path
         // "a.jpg" loads IMAGE_URL + "b1/a.jpg".
@@ -145,7 +145,7 @@ public class PostView extends YoutubeAdd implements NavigationView.OnNavigationI
         // Counts are shown as received, so a missing extra reads "null Likes" or "null Comments".
         p_likes.setText(p_likess + " Likes");
         p_comments.setText(p_commentss + " Comments");
-        comedyRecycler = (RecyclerView) findViewById(R.id.recyclerview_catagory);
+        comedyRecycler = findViewById(R.id.recyclerview_catagory);
         comedyRecycler.setLayoutManager(new LinearLayoutManager(this,
                 RecyclerView.VERTICAL, false));
 
@@ -200,7 +200,7 @@ public class PostView extends YoutubeAdd implements NavigationView.OnNavigationI
             }
         });
         Glide.with(context).load(Config.IMAGE_URL + bucketName+"/" + p_image_path).into(imageView);
-        toolbars = (Toolbar) findViewById(R.id.toolbar_n);
+        toolbars = findViewById(R.id.toolbar_n);
         toolbars.setTitle(p_name);
         p_comments.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -249,13 +249,13 @@ public class PostView extends YoutubeAdd implements NavigationView.OnNavigationI
         }
         new GetCatagoryMainListYoutube(this, Config.SERV_URL + uriIs + p_id, tables.toString()).execute();
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
     }
@@ -486,7 +486,7 @@ public class PostView extends YoutubeAdd implements NavigationView.OnNavigationI
     public void onBackPressed() {
         // Back closes an open drawer first and leaves the activity only when the drawer is already
         // closed.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -544,7 +544,7 @@ public class PostView extends YoutubeAdd implements NavigationView.OnNavigationI
 
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -24,9 +24,9 @@ public class Otp extends AppCompatActivity {
         setContentView(R.layout.activity_otp);
         otpNumber=getIntent().getStringExtra("otpnum");
         phone=getIntent().getStringExtra("phone");
-        otpField=(EditText)findViewById(R.id.otp);
+        otpField=findViewById(R.id.otp);
         openScreen=this;
-        Button b=(Button)findViewById(R.id.verify);
+        Button b=findViewById(R.id.verify);
         b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -72,12 +72,12 @@ public class ProfileOthers extends AppCompatActivity implements NavigationView.O
         super.onCreate(savedInstanceState);
         context=this;
         setContentView(R.layout.activity_my_class);
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
+        toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         ViewStub stub = new ViewStub(this);
-        stub= (ViewStub) findViewById(R.id.simpleViewStub);
+        stub= findViewById(R.id.simpleViewStub);
         stub.setLayoutResource(R.layout.activity_profile);
         stub.inflate();
         userId=getIntent().getStringExtra("userId");
@@ -85,8 +85,8 @@ public class ProfileOthers extends AppCompatActivity implements NavigationView.O
         userDescribe=getIntent().getStringExtra("user_describe");
         userImage=getIntent().getStringExtra("user_img_path");
         Log.i(TAG,"Values"+userImage);
-        profileImage=(ImageView)findViewById(R.id.imageView4);
-        changePic=(ImageView)findViewById(R.id.imageView5);
+        profileImage=findViewById(R.id.imageView4);
+        changePic=findViewById(R.id.imageView5);
         changePic.setVisibility(View.GONE);
         if(userImage!=null&&userImage.trim().length()>0){
             Glide.with(context).load(Config.IMAGE_URL+"g.c.profiles/"+userImage).into(profileImage);
@@ -98,7 +98,7 @@ public class ProfileOthers extends AppCompatActivity implements NavigationView.O
         SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd");
         final String format1=format.format(date);
         createdDate=format1;
-        FloatingActionButton fab = (FloatingActionButton)findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -106,16 +106,16 @@ public class ProfileOthers extends AppCompatActivity implements NavigationView.O
                 startActivity(intent);
             }
         });
-        TextView name=(TextView)findViewById(R.id.user_name);
+        TextView name=findViewById(R.id.user_name);
         name.setText(userName);
-        TextView desc=(TextView)findViewById(R.id.user_desc);
+        TextView desc=findViewById(R.id.user_desc);
         if(userDescribe!=null&&userDescribe.trim().length()>0){
             desc.setText(userDescribe);
         }else {
             desc.setText("Describe your self");
         }
         fab.setVisibility(View.GONE);
-        boysRecycle =(ExoPlayerRecyclerView)findViewById(R.id.recyclerview);
+        boysRecycle =findViewById(R.id.recyclerview);
         boysRecycle.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         this.getSharedPreferences(Config.APP_PREFERENCES,Context.MODE_PRIVATE);
         JSONObject reqData=new JSONObject();
@@ -127,14 +127,14 @@ public class ProfileOthers extends AppCompatActivity implements NavigationView.O
         String url=Config.SERV_URL +"users_count.php";
         new ProfileCountHelperOther(this,url,reqData.toString()).execute();
 
-        LinearLayout grouplinear=(LinearLayout)findViewById(R.id.groups_linear);
-        LinearLayout followLinear=(LinearLayout)findViewById(R.id.follow_linear);
-        LinearLayout followerslinear=(LinearLayout)findViewById(R.id.following_linear);
-        LinearLayout postlinear=(LinearLayout)findViewById(R.id.posts_linear);
-        groupCount=(TextView)findViewById(R.id.groupcount);
-        followCount=(TextView)findViewById(R.id.followcount);
-        followersCount=(TextView)findViewById(R.id.followerscount);
-        postCount=(TextView)findViewById(R.id.postcount);
+        LinearLayout grouplinear=findViewById(R.id.groups_linear);
+        LinearLayout followLinear=findViewById(R.id.follow_linear);
+        LinearLayout followerslinear=findViewById(R.id.following_linear);
+        LinearLayout postlinear=findViewById(R.id.posts_linear);
+        groupCount=findViewById(R.id.groupcount);
+        followCount=findViewById(R.id.followcount);
+        followersCount=findViewById(R.id.followerscount);
+        postCount=findViewById(R.id.postcount);
         postCount.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
         groupCount.setOnClickListener(new View.OnClickListener() {
@@ -173,12 +173,12 @@ public class ProfileOthers extends AppCompatActivity implements NavigationView.O
                 followersCount.setBackgroundColor(getResources().getColor(R.color.white));
             }
         });
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
     }
@@ -215,7 +215,7 @@ public class ProfileOthers extends AppCompatActivity implements NavigationView.O
     }
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout)findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -305,7 +305,7 @@ public class ProfileOthers extends AppCompatActivity implements NavigationView.O
             finish();
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -314,8 +314,8 @@ public class ProfileOthers extends AppCompatActivity implements NavigationView.O
         View alertCustomdialog = inflater.inflate(R.layout.editprofile, null);
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
         alert.setView(alertCustomdialog);
-        final EditText userInput = (EditText) alertCustomdialog.findViewById(R.id.editTextDialogUserInput);
-        final TextView text12=(TextView)alertCustomdialog.findViewById(R.id.textView1);
+        final EditText userInput = alertCustomdialog.findViewById(R.id.editTextDialogUserInput);
+        final TextView text12=alertCustomdialog.findViewById(R.id.textView1);
         text12.setText(textViewName);
         userInput.setText(textViewStringValue);
         alert.setCancelable(false)

@@ -44,9 +44,9 @@ public class Registration extends AppCompatActivity
         otpNumber=getIntent().getStringExtra("otpnum");
         phone=getIntent().getStringExtra("phone");
         setContentView(R.layout.profile_enter);
-        final EditText editText=(EditText)findViewById(R.id.username);
+        final EditText editText=findViewById(R.id.username);
         locationManager = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
-        Button b=(Button)findViewById(R.id.submit);
+        Button b=findViewById(R.id.submit);
         getLocation();
         b.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,11 +100,11 @@ public class Registration extends AppCompatActivity
                         locationText += (address.getLocality() + "\n");
                         locationText += (address.getPostalCode() + "\n");
                         locationText += (address.getCountryName());
-                        TextView addess=(TextView)findViewById(R.id.address);
+                        TextView addess=findViewById(R.id.address);
                         addess.setText(address.getLocality()+","+address.getSubLocality());
                         Log.i("tag", "The location value is "+locationText);
                     }else {
-                        TextView addess=(TextView)findViewById(R.id.address);
+                        TextView addess=findViewById(R.id.address);
                         addess.setText("Unable to find current location . Try again later");
                     }
                 } catch (Exception e) {

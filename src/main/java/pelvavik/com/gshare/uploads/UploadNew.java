@@ -56,7 +56,7 @@ public class UploadNew extends AppCompatActivity {
         setContentView(R.layout.upload_new);
         title = findViewById(R.id.edit);
         pick = findViewById(R.id.pick);
-        showCatagories(context, (RecyclerView) findViewById(R.id.rv), title);
+        showCatagories(context, findViewById(R.id.rv), title);
         if ("2".equals(getIntent().getStringExtra("type"))) {
             pType = "audio";
             extension = ".mp3";

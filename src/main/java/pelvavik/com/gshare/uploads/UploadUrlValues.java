@@ -26,7 +26,7 @@ public class UploadUrlValues extends AppCompatActivity {
         setContentView(R.layout.upload_url);
         title = findViewById(R.id.edit);
         link = findViewById(R.id.link);
-        UploadNew.showCatagories(context, (RecyclerView) findViewById(R.id.rv), title);
+        UploadNew.showCatagories(context, findViewById(R.id.rv), title);
         findViewById(R.id.upload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

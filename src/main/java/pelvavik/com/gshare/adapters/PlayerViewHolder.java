@@ -73,7 +73,6 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder {
         comments = itemView.findViewById(R.id.p_comments);
         like = itemView.findViewById(R.id.p_likes);
         youTubePlayerView = itemView.findViewById(R.id.youtube_view);
-        mAdView = new AdView(scontext);
         mAdView =  itemView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);

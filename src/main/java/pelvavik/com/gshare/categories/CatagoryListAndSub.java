@@ -58,11 +58,9 @@ public class CatagoryListAndSub extends AppCompatActivity {
         // two calls must stay after it.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        ViewStub stub = new ViewStub(this);
-
         // The stub must be inflated before the lookups below, because the list and the edit field
         // live in the category_main layout it brings in.
-        stub = findViewById(R.id.simpleViewStub); // initialize the ViewStub object
+        ViewStub stub = findViewById(R.id.simpleViewStub); // initialize the ViewStub object
         stub.setLayoutResource(R.layout.category_main); // set the layout file
         stub.inflate(); // inflate the category layout
 

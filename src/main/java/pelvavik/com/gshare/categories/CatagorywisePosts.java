@@ -62,9 +62,8 @@ public class CatagorywisePosts extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        ViewStub stub = new ViewStub(this);
         // The history layout has to be inflated before any views from it are looked up below.
-        stub = findViewById(R.id.simpleViewStub); // initialize the ViewStub object
+        ViewStub stub = findViewById(R.id.simpleViewStub); // initialize the ViewStub object
         stub.setLayoutResource(R.layout.history); // set the layout file
         stub.inflate(); // inflate the history layout
 

@@ -276,9 +276,7 @@ public class MyRecyclerViewCatagoryWiseDealsList extends RecyclerView.Adapter<My
 
 
 
-        // The AdView built here is replaced at once by the one from the layout. An ad is requested
-        // once per holder creation, not on each bind.
-        mAdView = new AdView(context);
+        // An ad is requested once per holder creation, not on each bind.
             mAdView = itemView.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);

@@ -60,12 +60,11 @@ public class players extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        ViewStub stub = new ViewStub(this);
-        stub = findViewById(R.id.simpleViewStub);
+        ViewStub stub = findViewById(R.id.simpleViewStub);
         // The layout must be set before inflate(). inflate() removes the stub from the view tree,
         // so it can run only once.
         stub.setLayoutResource(R.layout.videoplayers);
-         View inflated = stub.inflate();
+         stub.inflate();
 
         // The recycler sits in the layout the stub just inflated, so this lookup must come after
         // inflate() and before initViews().

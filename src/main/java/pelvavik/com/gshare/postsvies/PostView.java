@@ -105,17 +105,15 @@ public class PostView extends YoutubeAdd implements NavigationView.OnNavigationI
         setSupportActionBar(toolbar);
         SharedPreferences preferencesprofile = getSharedPreferences(Config.APP_PREFERENCES_PROFILE, 0);
         userId = preferencesprofile.getString("userId", "1");
-        ViewStub stub = new ViewStub(this);
-        stub = findViewById(R.id.simpleViewStub);
+        ViewStub stub = findViewById(R.id.simpleViewStub);
         // Views looked up below sit in the two stub layouts, so both stubs must be inflated before
         // any findViewById on them.
         stub.setLayoutResource(R.layout.post_view);
-        View inflated = stub.inflate();
+        stub.inflate();
 
-        stub2 = new ViewStub(this);
         stub2 = findViewById(R.id.simpleViewStub_two);
         stub2.setLayoutResource(R.layout.post_sub_layout);
-        View inflated2 = stub2.inflate();
+        stub2.inflate();
 
 
         p_comments = findViewById(R.id.p_comments);
@@ -350,8 +348,7 @@ public class PostView extends YoutubeAdd implements NavigationView.OnNavigationI
                     FrameLayout.LayoutParams.WRAP_CONTENT, 100
             );
             cardView.setLayoutParams(params);
-            Integer a = 100;
-            cardView.setMinimumHeight(a);
+            cardView.setMinimumHeight(100);
         }
 
         if (relatedPostsDTO.getP_type().matches("audio")) {

@@ -76,8 +76,7 @@ public class ProfileOthers extends AppCompatActivity implements NavigationView.O
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        ViewStub stub = new ViewStub(this);
-        stub= findViewById(R.id.simpleViewStub);
+        ViewStub stub = findViewById(R.id.simpleViewStub);
         stub.setLayoutResource(R.layout.activity_profile);
         stub.inflate();
         userId=getIntent().getStringExtra("userId");

@@ -3,10 +3,10 @@ package pelvavik.com.gshare.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static pelvavik.com.gshare.home.HomeJobsTest.app;
-import static pelvavik.com.gshare.home.HomeJobsTest.next;
-import static pelvavik.com.gshare.home.HomeJobsTest.prefs;
-import static pelvavik.com.gshare.home.HomeJobsTest.start;
+import static pelvavik.com.gshare.home.HomeTest.app;
+import static pelvavik.com.gshare.home.HomeTest.next;
+import static pelvavik.com.gshare.home.HomeTest.prefs;
+import static pelvavik.com.gshare.home.HomeTest.start;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -31,7 +31,7 @@ import pelvavik.com.gshare.config.Config;
 import pelvavik.com.gshare.firebaseotp.MainActivity;
 import pelvavik.com.gshare.registration.Profile;
 
-/** The rules under the home jobs: the signed-out gates and the empty and blank replies of the lists. */
+/** The rules under the home screens: the signed-out gates and the empty and blank replies of the lists. */
 public class HomeRulesTest extends AppTestBase {
 
     static boolean uploadSheetShown() {

@@ -47,7 +47,7 @@ import pelvavik.com.gshare.languages.LanguageSelection;
 import pelvavik.com.gshare.postsvies.PostView;
 
 /** Picking a language, the home feed and its category tabs, a category's posts, the drawer and the offline dialog. */
-public class HomeJobsTest extends AppTestBase {
+public class HomeTest extends AppTestBase {
 
     static Context app() {
         return RuntimeEnvironment.getApplication();

@@ -17,11 +17,11 @@ import java.util.ArrayList;
 public class MyAdapterCategories extends RecyclerView.Adapter<MyViewHolder>{
     Context c;
 
-    ArrayList<LangCatagoryOBJ> spacecrafts;
+    ArrayList<LangCatagoryOBJ> categories;
 
-    public MyAdapterCategories(Context c, ArrayList<LangCatagoryOBJ> spacecrafts) {
+    public MyAdapterCategories(Context c, ArrayList<LangCatagoryOBJ> categories) {
         this.c = c;
-       this.spacecrafts = spacecrafts;
+       this.categories = categories;
 
     }
 
@@ -37,7 +37,7 @@ public class MyAdapterCategories extends RecyclerView.Adapter<MyViewHolder>{
 
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-        holder.nameTxt.setText(spacecrafts.get(position).getCat_name());
+        holder.nameTxt.setText(categories.get(position).getCat_name());
         holder.nameTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -46,8 +46,8 @@ public class MyAdapterCategories extends RecyclerView.Adapter<MyViewHolder>{
                 Intent intent = new Intent(c, CatagorywisePosts.class);
                 // The position is captured at bind time, and the click reads the list at that
                 // index.
-                intent.putExtra("catagoryid",spacecrafts.get(position).getCat_code());
-                intent.putExtra("catname",spacecrafts.get(position).getCat_name());
+                intent.putExtra("catagoryid",categories.get(position).getCat_code());
+                intent.putExtra("catname",categories.get(position).getCat_name());
                 // p_type and sub are sent as the strings "1" and "2", not as ints.
                 intent.putExtra("p_type","1");
                 intent.putExtra("sub","2");
@@ -60,7 +60,7 @@ public class MyAdapterCategories extends RecyclerView.Adapter<MyViewHolder>{
 
     @Override
     public int getItemCount() {
-        return spacecrafts.size();
+        return categories.size();
     }
 
 

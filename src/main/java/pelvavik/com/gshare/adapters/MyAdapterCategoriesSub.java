@@ -27,11 +27,11 @@ public class MyAdapterCategoriesSub extends RecyclerView.Adapter<MyViewHolderCat
     EditText e;
     String catagory;
     String subcatagory;
-    ArrayList<LangCatagoryOBJ> spacecrafts;
+    ArrayList<LangCatagoryOBJ> categories;
 
-    public MyAdapterCategoriesSub(Context c, ArrayList<LangCatagoryOBJ> spacecrafts, String s, EditText e, String catagory, String subcatagory) {
+    public MyAdapterCategoriesSub(Context c, ArrayList<LangCatagoryOBJ> categories, String s, EditText e, String catagory, String subcatagory) {
         this.c = c;
-        this.spacecrafts = spacecrafts;
+        this.categories = categories;
         this.s = s;
         this.e = e;
         this.catagory = catagory;
@@ -49,13 +49,13 @@ public class MyAdapterCategoriesSub extends RecyclerView.Adapter<MyViewHolderCat
 
     public void onBindViewHolder(MyViewHolderCatagories holder, final int position) {
 
-        holder.nameTxt.setText(spacecrafts.get(position).getCat_name());
+        holder.nameTxt.setText(categories.get(position).getCat_name());
         holder.nameTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(c, CatagorywisePosts.class);
-                intent.putExtra("catagoryid",spacecrafts.get(position).getCat_code());
-                intent.putExtra("catname",spacecrafts.get(position).getCat_name());
+                intent.putExtra("catagoryid",categories.get(position).getCat_code());
+                intent.putExtra("catname",categories.get(position).getCat_name());
                 intent.putExtra("p_type","1");
                 intent.putExtra("sub","2");
                 c.startActivity(intent);
@@ -66,7 +66,7 @@ public class MyAdapterCategoriesSub extends RecyclerView.Adapter<MyViewHolderCat
         // A new DBManager is opened on every bind, so the subcategories are queried again by cat
         // code each time a row is bound, and closed once they are read.
         dbManager.open();
-        final ArrayList<SubCategoryOBJ> results = dbManager.getResults(spacecrafts.get(position).getCat_code());
+        final ArrayList<SubCategoryOBJ> results = dbManager.getResults(categories.get(position).getCat_code());
         dbManager.close();
         // s, e, catagory and subcatagory pass unchanged to the nested adapter, which uses s to
         // decide what a tap does.
@@ -76,6 +76,6 @@ public class MyAdapterCategoriesSub extends RecyclerView.Adapter<MyViewHolderCat
 
     @Override
     public int getItemCount() {
-        return spacecrafts.size();
+        return categories.size();
     }
 }

@@ -26,11 +26,11 @@ public class MyAdapterSubCategories extends RecyclerView.Adapter<MyViewHolder>{
     String catagory;
     String subcatagory;
 
-    ArrayList<SubCategoryOBJ> spacecrafts;
+    ArrayList<SubCategoryOBJ> subCategories;
 
-    public MyAdapterSubCategories(Context c, ArrayList<SubCategoryOBJ> spacecrafts, String s, EditText e, String catagory, String subcatagory) {
+    public MyAdapterSubCategories(Context c, ArrayList<SubCategoryOBJ> subCategories, String s, EditText e, String catagory, String subcatagory) {
         this.c = c;
-        this.spacecrafts = spacecrafts;
+        this.subCategories = subCategories;
         this.s = s;
         this.e = e;
         this.catagory = catagory;
@@ -48,10 +48,10 @@ public class MyAdapterSubCategories extends RecyclerView.Adapter<MyViewHolder>{
 
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-        holder.nameTxt.setText(spacecrafts.get(position).getSub_cat_name());
+        holder.nameTxt.setText(subCategories.get(position).getSub_cat_name());
         // The URL is IMAGE_URL_CAT plus the sub image name plus ".jpg", so "x" loads IMAGE_URL_CAT
         // + "x.jpg".
-        Glide.with(c).load(Config.IMAGE_URL_CAT +spacecrafts.get(position).getSub_image()+".jpg").into(holder.image);
+        Glide.with(c).load(Config.IMAGE_URL_CAT +subCategories.get(position).getSub_image()+".jpg").into(holder.image);
         holder.nameTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,18 +62,18 @@ public class MyAdapterSubCategories extends RecyclerView.Adapter<MyViewHolder>{
                     if (e.getText().toString()!=null){
                         // This appends a hashtag to the existing text, so "hi" with "Art" becomes
                         // "hi#Art".
-                        e.setText(e.getText().toString()+"#"+spacecrafts.get(position).getSub_cat_name());
+                        e.setText(e.getText().toString()+"#"+subCategories.get(position).getSub_cat_name());
 
                     }else {
-                        e.setText("#"+spacecrafts.get(position).getSub_cat_name());
+                        e.setText("#"+subCategories.get(position).getSub_cat_name());
 
                     }
                     //get the shared pref for post update
 
                     SharedPreferences prefs = c.getSharedPreferences(Config.APP_PREFERENCES, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
-                    editor.putString("user_up_catogery", spacecrafts.get(position).getCat_id());
-                    editor.putString("user_up_subcatogery", spacecrafts.get(position).getSub_cat_code());
+                    editor.putString("user_up_catogery", subCategories.get(position).getCat_id());
+                    editor.putString("user_up_subcatogery", subCategories.get(position).getSub_cat_code());
                     // commit() writes synchronously, so the chosen category and subcategory are
                     // stored before the click returns.
                     editor.commit();
@@ -81,10 +81,10 @@ public class MyAdapterSubCategories extends RecyclerView.Adapter<MyViewHolder>{
                     Intent intent = new Intent(c, CatagorywisePosts.class);
                     // Here catagoryid carries the subcategory code, and the parent id goes in
                     // p_catagory with sub set to "1".
-                    intent.putExtra("catagoryid",spacecrafts.get(position).getSub_cat_code());
-                    intent.putExtra("p_catagory",spacecrafts.get(position).getCat_id());
+                    intent.putExtra("catagoryid",subCategories.get(position).getSub_cat_code());
+                    intent.putExtra("p_catagory",subCategories.get(position).getCat_id());
                     intent.putExtra("sub","1");
-                    intent.putExtra("catname",spacecrafts.get(position).getSub_cat_name());
+                    intent.putExtra("catname",subCategories.get(position).getSub_cat_name());
                     c.startActivity(intent);
                 }
 
@@ -96,6 +96,6 @@ public class MyAdapterSubCategories extends RecyclerView.Adapter<MyViewHolder>{
 
     @Override
     public int getItemCount() {
-        return spacecrafts.size();
+        return subCategories.size();
     }
 }

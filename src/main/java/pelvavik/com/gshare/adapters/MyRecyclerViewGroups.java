@@ -32,10 +32,10 @@ public class MyRecyclerViewGroups extends RecyclerView.Adapter<MyRecyclerViewGro
     Glide glide;
 
     Context context;
-    ArrayList<LangCatagoryOBJ> postsOBJS;
-    public MyRecyclerViewGroups(Context context, ArrayList<LangCatagoryOBJ> postsOBJS) {
+    ArrayList<LangCatagoryOBJ> categories;
+    public MyRecyclerViewGroups(Context context, ArrayList<LangCatagoryOBJ> categories) {
         this.context = context;
-        this.postsOBJS = postsOBJS;
+        this.categories = categories;
     }
 
     @NonNull
@@ -48,18 +48,18 @@ public class MyRecyclerViewGroups extends RecyclerView.Adapter<MyRecyclerViewGro
 
     @Override
     public void onBindViewHolder(@NonNull final DataObjectHolder holder, final int position) {
-        holder.postTitle.setText(postsOBJS.get(position).getCat_name());
+        holder.postTitle.setText(categories.get(position).getCat_name());
 
             // A null path or one exactly "audio" shows the user_img_p3 placeholder in the play
             // view and clears postImage. Any other path loads IMAGE_URL + path into postImage.
-            if (postsOBJS.get(position).getImg_path()==null || postsOBJS.get(position).getImg_path().matches("audio")) {
+            if (categories.get(position).getImg_path()==null || categories.get(position).getImg_path().matches("audio")) {
 
                 Glide.with(context).load(R.drawable.user_img_p3).into(holder.playVideos);
                 Glide.with(context).clear(holder.postImage);
             } else {
 
-                Glide.with(context).load(Config.IMAGE_URL+postsOBJS.get(position).getImg_path()).into(holder.postImage);
-                System.out.println("past from eventfromJson.gettime()"+postsOBJS.get(position).getImg_path());
+                Glide.with(context).load(Config.IMAGE_URL+categories.get(position).getImg_path()).into(holder.postImage);
+                System.out.println("past from eventfromJson.gettime()"+categories.get(position).getImg_path());
             }
 
 
@@ -67,7 +67,7 @@ public class MyRecyclerViewGroups extends RecyclerView.Adapter<MyRecyclerViewGro
 
     @Override
     public int getItemCount() {
-        return postsOBJS.size();
+        return categories.size();
     }
     public class DataObjectHolder extends RecyclerView.ViewHolder{
         ImageView postImage;
@@ -88,11 +88,11 @@ public class MyRecyclerViewGroups extends RecyclerView.Adapter<MyRecyclerViewGro
                 public void onClick(View v) {
                     // The position is read from the holder at click time, not captured at bind, so
                     // it follows later inserts and removals.
-                    LangCatagoryOBJ mySelectedPost=postsOBJS.get(getAdapterPosition());
+                    LangCatagoryOBJ selectedCategory=categories.get(getAdapterPosition());
 
                     Intent intent= new Intent(context, HomeTabs.class);
                     // The category code goes to HomeTabs under the key "sub".
-                    intent.putExtra("sub",mySelectedPost.getCat_code());
+                    intent.putExtra("sub",selectedCategory.getCat_code());
                     context.startActivity(intent);
 
                 }

@@ -15,7 +15,7 @@ public class MyViewHolder extends RecyclerView.ViewHolder {
     TextView nameTxt;
     ImageView image;
 
-    ArrayList<SubCategoryOBJ> spacecrafts;
+    ArrayList<SubCategoryOBJ> subCategories;
 
     public MyViewHolder(View itemView) {
         super(itemView);

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class MyViewHolderCatagories extends RecyclerView.ViewHolder {
     TextView nameTxt;
     RecyclerView recyclerView;
-    ArrayList<SubCategoryOBJ> spacecrafts;
+    ArrayList<SubCategoryOBJ> subCategories;
     Context context;
 
     public MyViewHolderCatagories(@NonNull View itemView, Context context) {

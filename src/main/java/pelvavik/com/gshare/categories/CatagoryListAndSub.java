@@ -86,10 +86,10 @@ public class CatagoryListAndSub extends AppCompatActivity {
         }
         JSONObject jsonsbcategories = new JSONObject();
         try {
-            SharedPreferences sharedpreferences12 = getSharedPreferences(Config.APP_PREFERENCES, MODE_PRIVATE);
+            SharedPreferences sharedpreferences = getSharedPreferences(Config.APP_PREFERENCES, MODE_PRIVATE);
             // The sub-category table name is sent as {"sub_cat_table": ...}, with the same
             // "113300" fallback.
-            String cat = sharedpreferences12.getString("sub_cat_table", "113300");
+            String cat = sharedpreferences.getString("sub_cat_table", "113300");
             Log.i("Tag", "The values subcategories" + cat);
             jsonsbcategories.accumulate("sub_cat_table", cat);
         } catch (JSONException e) {
@@ -100,8 +100,8 @@ public class CatagoryListAndSub extends AppCompatActivity {
         } else {
             // Both requests use the same getCatCode ("1") and run independently, so their results
             // can arrive in either order.
-            GetlangCatagory getTeachersList = new GetlangCatagory(context, Config.SERV_URL + "lan_catagory_list.php", jsonLanCodeObj.toString(), getCatCode);
-            getTeachersList.execute();
+            GetlangCatagory getlangCatagoryList = new GetlangCatagory(context, Config.SERV_URL + "lan_catagory_list.php", jsonLanCodeObj.toString(), getCatCode);
+            getlangCatagoryList.execute();
             GetlangSubCatagory getlangSubCatagoryList = new GetlangSubCatagory(context, Config.SERV_URL + "subcategories.php", jsonsbcategories.toString(), getCatCode);
             getlangSubCatagoryList.execute();
         }

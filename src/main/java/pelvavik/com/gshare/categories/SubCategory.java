@@ -33,7 +33,7 @@ public class SubCategory extends AppCompatActivity {
     EditText nameEditTxt;
     Realm realm;
     Context context;
-    ArrayList<String> spacecrafts;
+    ArrayList<String> subCategories;
     RecyclerView rv;
     MyAdapterSubCategories adapter;
 

@@ -76,7 +76,7 @@ public class GetLanguageList  extends AsyncTask<String, Void, String> {
             // The TypeToken keeps the generic element type, so Gson builds LanguagesDTO objects
             // rather than maps.
             List<LanguagesDTO> languagesDTOs = gson.fromJson(result, new TypeToken<List<LanguagesDTO>>() {}.getType());
-            ArrayList<LanguagesOBJ> postsOBJS = new ArrayList<LanguagesOBJ>();
+            ArrayList<LanguagesOBJ> languagesOBJS = new ArrayList<LanguagesOBJ>();
             for (LanguagesDTO languagesDTO : languagesDTOs) {
             	
                 // Order must match the LanguagesOBJ constructor, where lan_code comes before
@@ -90,11 +90,11 @@ public class GetLanguageList  extends AsyncTask<String, Void, String> {
 						languagesDTO.getCategory_table(),
 						languagesDTO.getBucket_name(),languagesDTO.getTable_like(),languagesDTO.getTable_comment());               
 
-                postsOBJS.add(languagesOBJ);
+                languagesOBJS.add(languagesOBJ);
             }
            
-            if (!postsOBJS.isEmpty()) {
-                RecyclerViewLanguage mAdapter = new RecyclerViewLanguage(mcontext, postsOBJS);                
+            if (!languagesOBJS.isEmpty()) {
+                RecyclerViewLanguage mAdapter = new RecyclerViewLanguage(mcontext, languagesOBJS);                
                 rvGroups.setAdapter(mAdapter);
                 mAdapter.notifyDataSetChanged();
             } else {

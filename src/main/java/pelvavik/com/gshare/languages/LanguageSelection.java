@@ -40,12 +40,12 @@ public class LanguageSelection extends Activity {
 
         // GridLayoutManager extends LinearLayoutManager, hence the declared type. It uses 2 spans,
         // vertical, not reversed.
-        LinearLayoutManager staggeredLayoutManager= new GridLayoutManager(context,2,LinearLayout.VERTICAL,false);
-        recyclerView.setLayoutManager(staggeredLayoutManager);
+        LinearLayoutManager gridLayoutManager= new GridLayoutManager(context,2,LinearLayout.VERTICAL,false);
+        recyclerView.setLayoutManager(gridLayoutManager);
 
         // The task fills recyclerView once the response arrives.
-        GetLanguageList  getUrlServiceSA = new GetLanguageList (context,
+        GetLanguageList  getLanguageList = new GetLanguageList (context,
                 Config.SERV_URL + "language.php", recyclerView);
-          getUrlServiceSA.execute();
+          getLanguageList.execute();
     }
 }

@@ -30,13 +30,13 @@ import java.util.ArrayList;
  */
 public class RecyclerViewLanguage extends RecyclerView.Adapter<RecyclerViewLanguage.DataObjectHolder> {
     Context context;
-    ArrayList<LanguagesOBJ> postsOBJS;
+    ArrayList<LanguagesOBJ> languagesOBJS;
 
     Glide glide;
 
-    public RecyclerViewLanguage(Context context, ArrayList<LanguagesOBJ> postsOBJS) {
+    public RecyclerViewLanguage(Context context, ArrayList<LanguagesOBJ> languagesOBJS) {
         this.context = context;
-        this.postsOBJS = postsOBJS;
+        this.languagesOBJS = languagesOBJS;
     }
 
     @NonNull
@@ -51,25 +51,25 @@ public class RecyclerViewLanguage extends RecyclerView.Adapter<RecyclerViewLangu
     public void onBindViewHolder(@NonNull DataObjectHolder holder, int position) {
 
 
-        if (postsOBJS.get(position).getLan_name() != null && postsOBJS.get(position).getLan_name().trim().length() > 0) {
+        if (languagesOBJS.get(position).getLan_name() != null && languagesOBJS.get(position).getLan_name().trim().length() > 0) {
 
-            holder.languageName.setText(postsOBJS.get(position).getLan_name());
+            holder.languageName.setText(languagesOBJS.get(position).getLan_name());
         } else {
             holder.languageName.setText("");
         }
 
-        if (postsOBJS.get(position).getLan_en_name() != null && postsOBJS.get(position).getLan_en_name().trim().length() > 0) {
+        if (languagesOBJS.get(position).getLan_en_name() != null && languagesOBJS.get(position).getLan_en_name().trim().length() > 0) {
 
-            holder.langauageEnName.setText(postsOBJS.get(position).getLan_en_name());
+            holder.langauageEnName.setText(languagesOBJS.get(position).getLan_en_name());
         } else {
             holder.langauageEnName.setText("");
         }
 
-        if (postsOBJS.get(position).getLang_img() != null && postsOBJS.get(position).getLang_img().trim().length() > 0) {
+        if (languagesOBJS.get(position).getLang_img() != null && languagesOBJS.get(position).getLang_img().trim().length() > 0) {
 
 
             // The image address is Config.IMAGE_URL_LANG followed by the stored file name.
-            Glide.with(context).load(Config.IMAGE_URL_LANG + postsOBJS.get(position).getLang_img()).into(holder.lanImage);
+            Glide.with(context).load(Config.IMAGE_URL_LANG + languagesOBJS.get(position).getLang_img()).into(holder.lanImage);
 
         } else {
             // Placeholder used when lang_img is null or blank.
@@ -88,7 +88,7 @@ public class RecyclerViewLanguage extends RecyclerView.Adapter<RecyclerViewLangu
         if (parsedValue!=111) {
             Log.i("lancategories", "Language Catagory" + lancategories);
             // Codes are compared as ints, so "07" matches a saved "7".
-            if (Integer.parseInt(postsOBJS.get(position).getLan_code()) == parsedValue) {
+            if (Integer.parseInt(languagesOBJS.get(position).getLan_code()) == parsedValue) {
 
                 Log.i("lancategories", "Secound if Language Catagory" + lancategories);
                 holder.cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorAccent));
@@ -102,11 +102,11 @@ public class RecyclerViewLanguage extends RecyclerView.Adapter<RecyclerViewLangu
 
     @Override
     public int getItemCount() {
-        return postsOBJS.size();
+        return languagesOBJS.size();
     }
 
     /**
-     * Inner class so the click listener can reach postsOBJS and context.
+     * Inner class so the click listener can reach languagesOBJS and context.
      */
     public class DataObjectHolder extends RecyclerView.ViewHolder {
 
@@ -126,7 +126,7 @@ public class RecyclerViewLanguage extends RecyclerView.Adapter<RecyclerViewLangu
                 @Override
                 public void onClick(View v) {
 
-                    LanguagesOBJ languagesOBJ1 = postsOBJS.get(getAdapterPosition());
+                    LanguagesOBJ languagesOBJ = languagesOBJS.get(getAdapterPosition());
 
 
                     // The whole Config.APP_PREFERENCES file is cleared before saving, so any other
@@ -143,21 +143,21 @@ public class RecyclerViewLanguage extends RecyclerView.Adapter<RecyclerViewLangu
                     // onBindViewHolder reads for highlighting. commit writes synchronously, so the
                     // values are stored before HomeScreen starts.
                     final SharedPreferences.Editor serPrefs = context.getSharedPreferences(Config.APP_PREFERENCES, 0).edit();
-                    serPrefs.putString("lan_name", languagesOBJ1.getLan_name());
-                    serPrefs.putString("lan_en_name", languagesOBJ1.getLan_en_name());
-                    serPrefs.putString("lan_code", languagesOBJ1.getLan_code());
-                    serPrefs.putString("lan_id", languagesOBJ1.getLan_id());
-                    serPrefs.putString("lang_img", languagesOBJ1.getLang_img());
-                    serPrefs.putString("sub_cat_table", languagesOBJ1.getSub_cat_table());
-                    serPrefs.putString("category_table", languagesOBJ1.getCategory_table());
-                    serPrefs.putString("bucket_name", languagesOBJ1.getBucket_name());
-                    serPrefs.putString("table_like", languagesOBJ1.getTable_like());
-                    serPrefs.putString("table_comment", languagesOBJ1.getTable_comment());
+                    serPrefs.putString("lan_name", languagesOBJ.getLan_name());
+                    serPrefs.putString("lan_en_name", languagesOBJ.getLan_en_name());
+                    serPrefs.putString("lan_code", languagesOBJ.getLan_code());
+                    serPrefs.putString("lan_id", languagesOBJ.getLan_id());
+                    serPrefs.putString("lang_img", languagesOBJ.getLang_img());
+                    serPrefs.putString("sub_cat_table", languagesOBJ.getSub_cat_table());
+                    serPrefs.putString("category_table", languagesOBJ.getCategory_table());
+                    serPrefs.putString("bucket_name", languagesOBJ.getBucket_name());
+                    serPrefs.putString("table_like", languagesOBJ.getTable_like());
+                    serPrefs.putString("table_comment", languagesOBJ.getTable_comment());
                     serPrefs.commit();
 
                     Intent intent = new Intent(context, HomeScreen.class);
                     // HomeScreen receives the code as a String and "sub" as "1".
-                    intent.putExtra("code",languagesOBJ1.getLan_code());
+                    intent.putExtra("code",languagesOBJ.getLan_code());
                     intent.putExtra("sub","1");
                     context.startActivity(intent);
 

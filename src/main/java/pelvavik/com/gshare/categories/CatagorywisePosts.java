@@ -113,8 +113,7 @@ public class CatagorywisePosts extends AppCompatActivity {
             }
         });
         RecyclerView rvGroups = findViewById(R.id.recyclerview);
-        LinearLayoutManager l = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true);
-        rvGroups.setLayoutManager(l);
+        rvGroups.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true));
         rvGroups.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rvGroups.addItemDecoration(new DividerItemDecoration(rvGroups.getContext(), DividerItemDecoration.VERTICAL));
         JSONObject obj = new JSONObject();
@@ -135,11 +134,9 @@ public class CatagorywisePosts extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        SharedPreferences sheardref1 = getSharedPreferences(Config.APP_PREFERENCES_PROFILE, MODE_PRIVATE);
-        String userId = sheardref1.getString("userId", "0");
-        String url11 = Config.SERV_URL + "all_type_catwisse_posts.php";
+        String url = Config.SERV_URL + "all_type_catwisse_posts.php";
         // The task fills rvGroups when the response arrives. The list stays empty until then.
-        GetCatagoryWiseList getCatagoryWisePostList = new GetCatagoryWiseList(this, url11, rvGroups, obj.toString());
+        GetCatagoryWiseList getCatagoryWisePostList = new GetCatagoryWiseList(this, url, rvGroups, obj.toString());
         getCatagoryWisePostList.execute();
     }
 

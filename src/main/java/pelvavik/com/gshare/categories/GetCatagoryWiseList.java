@@ -33,10 +33,10 @@ public class GetCatagoryWiseList extends AsyncTask<String, Void, String> {
     private CatagorywisePosts mcontext;
     private ProgressDialog progress;
 
-    public GetCatagoryWiseList(final CatagorywisePosts context, final String url11, RecyclerView rvGroups, String json) {
+    public GetCatagoryWiseList(final CatagorywisePosts context, final String url, RecyclerView rvGroups, String json) {
 
         mcontext = context;
-        surl = url11;
+        surl = url;
         this.rvGroups = rvGroups;
         this.json = json;
     }
@@ -70,9 +70,8 @@ public class GetCatagoryWiseList extends AsyncTask<String, Void, String> {
         System.out.println("Connection to json ................." + json);
         // This runs on the background thread. The raw response string is handed on to
         // onPostExecute.
-        String str = RestServices.POST(url, json);
+        return RestServices.POST(url, json);
 
-        return str;
     }
 
     @Override

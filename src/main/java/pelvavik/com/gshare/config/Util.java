@@ -15,7 +15,7 @@ import java.util.Random;
 public class Util {
 
 
-    public static void setPreferances(Context activity, UserDTO dto, String activityName) {
+    public static void setPreferances(Context activity, UserDTO dto, String userId) {
         SharedPreferences preferences = activity.getSharedPreferences(
                 Config.APP_PREFERENCES_PROFILE, 0);
         SharedPreferences.Editor editor = preferences.edit();
@@ -26,7 +26,7 @@ public class Util {
             // the password is not kept on the device
             editor.remove("user_pass");
             // the third argument is stored as the user id
-            editor.putString("userId", activityName);
+            editor.putString("userId", userId);
             editor.putString("user_longitude", dto.getUser_longitude());
             editor.putString("user_lattitude", dto.getUser_lattitude());
             editor.putString("user_img_path", dto.getUser_img_path());
@@ -109,7 +109,7 @@ public class Util {
         return dto;
     }
 
-    public static void setPreferanceSForgot(Context activity, UserDTO dto, String activityName) {
+    public static void setPreferanceSForgot(Context activity, UserDTO dto, String userId) {
     }
 
 

@@ -33,10 +33,10 @@ public class FollowUpdateHelpre {
     public class CreateTopic extends AsyncTask<String, Void, String> {
         URL url;
         String gurl;
-        FollowDTO boysDTO;
+        FollowDTO dto;
         private ProgressDialog progress;
-        public CreateTopic(FollowDTO boysDTO, String gurl) {
-            this.boysDTO = boysDTO;
+        public CreateTopic(FollowDTO dto, String gurl) {
+            this.dto = dto;
             this.gurl = gurl;
         }
 
@@ -58,10 +58,10 @@ public class FollowUpdateHelpre {
                 url = new URL(gurl);
                 // The four keys read from the DTO make up the whole request body.
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.accumulate("user_id", boysDTO.getUser_id());
-                jsonObject.accumulate("you_follow_id", boysDTO.getYou_follow_id());
-                jsonObject.accumulate("follow_date", boysDTO.getFollow_date());
-               jsonObject.accumulate("btnName", boysDTO.getBtnName());
+                jsonObject.accumulate("user_id", dto.getUser_id());
+                jsonObject.accumulate("you_follow_id", dto.getYou_follow_id());
+                jsonObject.accumulate("follow_date", dto.getFollow_date());
+               jsonObject.accumulate("btnName", dto.getBtnName());
                 json = jsonObject.toString();
                 System.out.println("Json topic share is" + json);
             }catch (Exception e){

@@ -30,7 +30,6 @@ public class GetlangCatagory extends AsyncTask<String, Void, String> {
     public GetlangCatagory(Context mcontext, String surl, String json, String category) {
         this.mcontext = mcontext;
         this.surl = surl;
-        this.rvGroups = rvGroups;
         this.json = json;
         this.category = category;
     }

@@ -20,7 +20,6 @@ import pelvavik.com.gshare.sqllite.DBManager;
 import io.realm.Realm;
 
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -42,7 +41,6 @@ public class GetlangSubCatagory extends AsyncTask<String, Void, String> {
     public GetlangSubCatagory(Context mcontext, String surl, String json, String category) {
         this.mcontext = mcontext;
         this.surl = surl;
-        this.rvGroups = rvGroups;
         this.json = json;
         this.category = category;
     }
@@ -100,17 +98,16 @@ public class GetlangSubCatagory extends AsyncTask<String, Void, String> {
             putDownCatagory.putString("subcategories",s);
             putDownCatagory.commit();
 
-            List<SubCategoryDTO> ss = new ArrayList<>();
             // Inserts run one per entry, in reply order. Each fetch inserts every entry again, and
             // any handling of rows already present is left to DBManager.insert.
-            for (SubCategoryDTO ISud : scd) {
+            for (SubCategoryDTO subCategory : scd) {
                 dbManager.insert(
-                        ISud.getSub_cat_id(),
-                        ISud.getSub_cat_name(),
-                        ISud.getSub_cat_en_name(),
-                        ISud.getSub_cat_code(),
-                        ISud.getCat_id(),
-                        ISud.getSub_image()
+                        subCategory.getSub_cat_id(),
+                        subCategory.getSub_cat_name(),
+                        subCategory.getSub_cat_en_name(),
+                        subCategory.getSub_cat_code(),
+                        subCategory.getCat_id(),
+                        subCategory.getSub_image()
                 );
 
             }//end of for

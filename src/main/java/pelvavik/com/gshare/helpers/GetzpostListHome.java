@@ -38,9 +38,9 @@ public class GetzpostListHome extends AsyncTask<String, Void, String> {
     ExoPlayerRecyclerView mRecyclerView;
     RequestManager requestManager;
 
-    public GetzpostListHome(Context mcontext, String spost, ExoPlayerRecyclerView mRecyclerView, RequestManager requestManager, String json) {
+    public GetzpostListHome(Context mcontext, String surl, ExoPlayerRecyclerView mRecyclerView, RequestManager requestManager, String json) {
         this.mcontext = mcontext;
-        this.surl = spost;
+        this.surl = surl;
         this.mRecyclerView = mRecyclerView;
         this.requestManager = requestManager;
         this.json=json;
@@ -66,8 +66,7 @@ public class GetzpostListHome extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String result = RestServices.POST(url,json);
-        return result;
+        return RestServices.POST(url,json);
     }
 
 

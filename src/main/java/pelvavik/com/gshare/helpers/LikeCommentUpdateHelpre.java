@@ -25,12 +25,12 @@ public class LikeCommentUpdateHelpre {
 
     public class CreateTopic extends AsyncTask<String, Void, String> {
         URL url;
-        LikeComment boysDTO;
+        LikeComment dto;
         String gurl;
         private ProgressDialog progress;
-        public CreateTopic(LikeComment date,String spost) {
-            this.boysDTO=date;
-            this.gurl=spost;
+        public CreateTopic(LikeComment dto,String gurl) {
+            this.dto=dto;
+            this.gurl=gurl;
         }
         @Override
         protected void onPreExecute() {
@@ -48,12 +48,12 @@ public class LikeCommentUpdateHelpre {
                 url = new URL(gurl);
 
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.accumulate("user_id", boysDTO.getUser_id());
-                jsonObject.accumulate("p_id", boysDTO.getP_id());
-                jsonObject.accumulate("c_date", boysDTO.getC_date());
-                jsonObject.accumulate("c_comment", boysDTO.getC_comment());
-                jsonObject.accumulate("table_name", boysDTO.getTable_name());
-                jsonObject.accumulate("btnName", boysDTO.getBtnName());
+                jsonObject.accumulate("user_id", dto.getUser_id());
+                jsonObject.accumulate("p_id", dto.getP_id());
+                jsonObject.accumulate("c_date", dto.getC_date());
+                jsonObject.accumulate("c_comment", dto.getC_comment());
+                jsonObject.accumulate("table_name", dto.getTable_name());
+                jsonObject.accumulate("btnName", dto.getBtnName());
                 json = jsonObject.toString();
                 System.out.println("Json topic share is" + json);
             }catch (Exception e){
@@ -71,11 +71,11 @@ public class LikeCommentUpdateHelpre {
             Log.i(tag,"result is "+result);
             Toast.makeText(mcontext,""+result,Toast.LENGTH_SHORT).show();
             progress.dismiss();
-            if (boysDTO.getBtnName().equals("Comments")){
+            if (dto.getBtnName().equals("Comments")){
                 Intent intent=new Intent(mcontext,CommentsList.class);
-                intent.putExtra("pId",boysDTO.getP_id());
-                intent.putExtra("pTitle",boysDTO.getP_name());
-                intent.putExtra("table_name",boysDTO.getTable_name());
+                intent.putExtra("pId",dto.getP_id());
+                intent.putExtra("pTitle",dto.getP_name());
+                intent.putExtra("table_name",dto.getTable_name());
                 mcontext.startActivity(intent);
             }
 

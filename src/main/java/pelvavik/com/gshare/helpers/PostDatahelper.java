@@ -27,12 +27,12 @@ public class PostDatahelper {
 
     public class CreateTopic extends AsyncTask<String, Void, String> {
         URL url;
-        PostsDTO boysDTO;
+        PostsDTO dto;
         String gurl;
         private ProgressDialog progress;
-        public CreateTopic(PostsDTO date,String spost) {
-            this.boysDTO=date;
-            this.gurl=spost;
+        public CreateTopic(PostsDTO dto,String gurl) {
+            this.dto=dto;
+            this.gurl=gurl;
         }
         @Override
         protected void onPreExecute() {
@@ -47,18 +47,18 @@ public class PostDatahelper {
                 url = new URL(gurl);
                 SharedPreferences preferences = mcontext.getSharedPreferences(Config.APP_PREFERENCES, Context.MODE_PRIVATE);
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.accumulate("p_name", boysDTO.getP_name());
-                jsonObject.accumulate("user_id", boysDTO.getUser_id());
-                jsonObject.accumulate("p_image_path", boysDTO.getP_image_path());
-                jsonObject.accumulate("p_created_date", boysDTO.getP_created_date());
-                jsonObject.accumulate("p_update_date", boysDTO.getP_update_date());
-                jsonObject.accumulate("p_type", boysDTO.getP_type());
-                jsonObject.accumulate("p_catagory", boysDTO.getP_catagory());
-                jsonObject.accumulate("p_sub_category", boysDTO.getP_sub_category());
-                jsonObject.accumulate("p_type_get", boysDTO.getP_type_get());
-                jsonObject.accumulate("post_location", boysDTO.getPost_location());
-                jsonObject.accumulate("post_latti", boysDTO.getPost_latti());
-                jsonObject.accumulate("post_longi", boysDTO.getPost_longi());
+                jsonObject.accumulate("p_name", dto.getP_name());
+                jsonObject.accumulate("user_id", dto.getUser_id());
+                jsonObject.accumulate("p_image_path", dto.getP_image_path());
+                jsonObject.accumulate("p_created_date", dto.getP_created_date());
+                jsonObject.accumulate("p_update_date", dto.getP_update_date());
+                jsonObject.accumulate("p_type", dto.getP_type());
+                jsonObject.accumulate("p_catagory", dto.getP_catagory());
+                jsonObject.accumulate("p_sub_category", dto.getP_sub_category());
+                jsonObject.accumulate("p_type_get", dto.getP_type_get());
+                jsonObject.accumulate("post_location", dto.getPost_location());
+                jsonObject.accumulate("post_latti", dto.getPost_latti());
+                jsonObject.accumulate("post_longi", dto.getPost_longi());
                 jsonObject.accumulate("category_table", preferences.getString("category_table",""));
                 jsonObject.accumulate("table_like", preferences.getString("table_like",""));
                 jsonObject.accumulate("btnName", "Insert");

@@ -19,7 +19,7 @@ public class RealmCatagoriesHelper {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                SubCategoryDTO dto =realm.copyToRealm(subCategoryDTO);
+                realm.copyToRealm(subCategoryDTO);
             }
         });
     }
@@ -33,19 +33,18 @@ public class RealmCatagoriesHelper {
         return listNames;
     }
 
-    public void storeNewsList(final String categoryId, final List<SubCategoryDTO> subCategoryDTOS) {
+    public void storeSubCategories(final String categoryId, final List<SubCategoryDTO> subCategoryDTOS) {
 
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    SubCategoryDTO subCategoryDTO=new SubCategoryDTO();
-                    RealmList<SubCategoryDTO> newsList = new RealmList<>();
-                    newsList.addAll(subCategoryDTOS);
-                    for (SubCategoryDTO item : newsList) {
+                    RealmList<SubCategoryDTO> subCategoryList = new RealmList<>();
+                    subCategoryList.addAll(subCategoryDTOS);
+                    for (SubCategoryDTO item : subCategoryList) {
                         item.setCat_id(categoryId);
                     }
-                    realm.insert(newsList);
+                    realm.insert(subCategoryList);
                 }
             });
         }

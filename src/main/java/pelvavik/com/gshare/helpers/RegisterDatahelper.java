@@ -28,12 +28,12 @@ public class RegisterDatahelper {
 
     public class CreateTopic extends AsyncTask<String, Void, String> {
         URL url;
-        UserDTO boysDTO;
+        UserDTO dto;
         String gurl;
         private ProgressDialog progress;
-        public CreateTopic(UserDTO date,String spost) {
-            this.boysDTO=date;
-            this.gurl=spost;
+        public CreateTopic(UserDTO dto,String gurl) {
+            this.dto=dto;
+            this.gurl=gurl;
         }
         @Override
         protected void onPreExecute() {
@@ -52,19 +52,19 @@ public class RegisterDatahelper {
 
 
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.accumulate("user_location", boysDTO.getUser_location());
-                jsonObject.accumulate("user_name", boysDTO.getUser_name());
-                jsonObject.accumulate("user_email", boysDTO.getUser_email());
-                jsonObject.accumulate("user_mobile", boysDTO.getUser_mobile());
-                jsonObject.accumulate("user_pass", boysDTO.getUser_pass());
-                jsonObject.accumulate("user_longitude", boysDTO.getUser_longitude());
-                jsonObject.accumulate("user_lattitude", boysDTO.getUser_lattitude());
-                jsonObject.accumulate("user_created_date", boysDTO.getUser_created_date());
-                jsonObject.accumulate("user_login", boysDTO.getUser_login());
-                jsonObject.accumulate("user_logout", boysDTO.getUser_logout());
-                jsonObject.accumulate("user_status", boysDTO.getUser_status());
-                jsonObject.accumulate("socialmedia_id", boysDTO.getSocialmedia_id());
-                jsonObject.accumulate("user_img_path", boysDTO.getUser_img_path());
+                jsonObject.accumulate("user_location", dto.getUser_location());
+                jsonObject.accumulate("user_name", dto.getUser_name());
+                jsonObject.accumulate("user_email", dto.getUser_email());
+                jsonObject.accumulate("user_mobile", dto.getUser_mobile());
+                jsonObject.accumulate("user_pass", dto.getUser_pass());
+                jsonObject.accumulate("user_longitude", dto.getUser_longitude());
+                jsonObject.accumulate("user_lattitude", dto.getUser_lattitude());
+                jsonObject.accumulate("user_created_date", dto.getUser_created_date());
+                jsonObject.accumulate("user_login", dto.getUser_login());
+                jsonObject.accumulate("user_logout", dto.getUser_logout());
+                jsonObject.accumulate("user_status", dto.getUser_status());
+                jsonObject.accumulate("socialmedia_id", dto.getSocialmedia_id());
+                jsonObject.accumulate("user_img_path", dto.getUser_img_path());
                 jsonObject.accumulate("btnName", "Insert");
                 json = jsonObject.toString();
                 System.out.println("Json topic share is" + json);

@@ -124,7 +124,6 @@ public class CheckInternet {
      * Launching does not dismiss the sheet; only the close icon does.
      */
     public static void pickType(final Context mcontext) {
-         final Context mcontextMain = mcontext;
         final BottomSheetDialog dialog = new BottomSheetDialog(mcontext);
         dialog.setContentView(R.layout.uploaddailog);
 
@@ -138,10 +137,10 @@ public class CheckInternet {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(mcontextMain, UploadNew.class);
+                Intent intent = new Intent(mcontext, UploadNew.class);
                 // The type code is passed as a String, not an int.
                 intent.putExtra("type","2");
-                mcontextMain.startActivity(intent);
+                mcontext.startActivity(intent);
             }
         });
 
@@ -149,9 +148,9 @@ public class CheckInternet {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(mcontextMain, UploadNew.class);
+                Intent intent = new Intent(mcontext, UploadNew.class);
                 intent.putExtra("type","1");
-                mcontextMain.startActivity(intent);
+                mcontext.startActivity(intent);
             }
         });
 
@@ -160,9 +159,9 @@ public class CheckInternet {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(mcontextMain, UploadNew.class);
+                Intent intent = new Intent(mcontext, UploadNew.class);
                 intent.putExtra("type","3");
-                mcontextMain.startActivity(intent);
+                mcontext.startActivity(intent);
             }
         });
 
@@ -170,8 +169,8 @@ public class CheckInternet {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(mcontextMain, UploadUrlValues.class);
-                mcontextMain.startActivity(intent);
+                Intent intent = new Intent(mcontext, UploadUrlValues.class);
+                mcontext.startActivity(intent);
             }
         });
 

@@ -23,7 +23,7 @@ public class RealmCatagoriesHelperTest extends AppTestBase {
         helper.save(sub("Folk songs"));
         assertTrue(helper.retrieve().contains("Folk songs"));
 
-        helper.storeNewsList("7", Arrays.asList(sub("Cricket"), sub("Kabaddi")));
+        helper.storeSubCategories("7", Arrays.asList(sub("Cricket"), sub("Kabaddi")));
         assertTrue(helper.retrieve().containsAll(Arrays.asList("Folk songs", "Cricket", "Kabaddi")));
         for (SubCategoryDTO stored : Realm.getDefaultInstance().where(SubCategoryDTO.class).findAll()) {
             assertEquals(stored.getSub_cat_en_name().equals("Folk songs") ? null : "7", stored.getCat_id());

@@ -54,8 +54,8 @@ public class MyRecyclerViewUsers extends RecyclerView.Adapter<MyRecyclerViewUser
             if (floowersNumber==222) {
                 follow.setText("Call");
             }
-            SharedPreferences language_setitng = context.getSharedPreferences(Config.APP_PREFERENCES_PROFILE, Context.MODE_PRIVATE);
-            id = (language_setitng.getString("userId", "0"));
+            SharedPreferences profilePreferences = context.getSharedPreferences(Config.APP_PREFERENCES_PROFILE, Context.MODE_PRIVATE);
+            id = profilePreferences.getString("userId", "0");
             follow.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View v) {
@@ -140,21 +140,20 @@ public class MyRecyclerViewUsers extends RecyclerView.Adapter<MyRecyclerViewUser
     }
 
     private String savEventToServer() {
-        FollowDTO imagesDTO = getImagesDTO();
-        FollowUpdateHelpre imagesUpdateHelpre = new FollowUpdateHelpre(context);
+        FollowDTO followDTO = getFollowDTO();
+        FollowUpdateHelpre followUpdateHelpre = new FollowUpdateHelpre(context);
         String url = Config.SERV_URL+"youfollow.php";
-        imagesUpdateHelpre.new CreateTopic(imagesDTO,url).execute();
+        followUpdateHelpre.new CreateTopic(followDTO,url).execute();
         return null;
     }
     @NonNull
-    public FollowDTO getImagesDTO() {
+    public FollowDTO getFollowDTO() {
         FollowDTO followDTO = new FollowDTO();
         followDTO.setUser_id(id);
         followDTO.setYou_follow_id(you_follow_id);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String currentDateandTime = sdf.format(new Date());
-        String date_time_get=currentDateandTime;
-        followDTO.setFollow_date(date_time_get);
+        followDTO.setFollow_date(currentDateandTime);
         followDTO.setBtnName(btnName);
         return followDTO;
     }

@@ -82,8 +82,8 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder {
     void onBind(PostsOBJ mediaObject, RequestManager requestManager, Context mcontext) {
         this.requestManager = requestManager;
         parent.setTag(this);
-        SharedPreferences language_setitng = mcontext.getSharedPreferences(Config.APP_PREFERENCES_PROFILE, Context.MODE_PRIVATE);
-        id = (language_setitng.getString("userId","0"));
+        SharedPreferences profilePreferences = mcontext.getSharedPreferences(Config.APP_PREFERENCES_PROFILE, Context.MODE_PRIVATE);
+        id = profilePreferences.getString("userId","0");
         bucketName = mcontext.getSharedPreferences(Config.APP_PREFERENCES, Context.MODE_PRIVATE).getString("bucket_name","0");
         Log.i("TagnameSearch","THe bucket Name idddd"+id);
         if(mediaObject.getP_name() != null && mediaObject.getP_name().trim().length() > 0)
@@ -156,16 +156,16 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder {
                  if(!"0".equals(id))
 
                  {
-                     p_id=(mediaObject.getP_id());
+                     p_id=mediaObject.getP_id();
                      btnName = "Likes";
                      scontext=mcontext;
                      savEventToServer();
                  }
                  else
                  {
-                     Intent intent_video_call  = new Intent(mcontext, MainActivity.class);
+                     Intent intent  = new Intent(mcontext, MainActivity.class);
 
-                     mcontext.startActivity(intent_video_call);
+                     mcontext.startActivity(intent);
                  }
 
 
@@ -232,21 +232,20 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder {
     }
     private String savEventToServer() {
 
-       LikeComment likescommentDTO = getImagesDTO();
+       LikeComment likescommentDTO = getLikeCommentDTO();
         LikeCommentUpdateHelpre likecommentupdating = new LikeCommentUpdateHelpre(scontext);
         String url = Config.SERV_URL + "post_like_comment_share_update.php";
         likecommentupdating.new CreateTopic(likescommentDTO, url).execute();
         return null;
     }
     @NonNull
-    public LikeComment getImagesDTO() {
+    public LikeComment getLikeCommentDTO() {
         LikeComment likeComment = new LikeComment();
         likeComment.setUser_id(id);
         likeComment.setP_id(p_id);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String currentDateandTime = sdf.format(new Date());
-        String date_time_get=currentDateandTime;
-        likeComment.setC_date(date_time_get);
+        likeComment.setC_date(currentDateandTime);
         likeComment.setC_comment("");
         likeComment.setBtnName(btnName);
         return likeComment;

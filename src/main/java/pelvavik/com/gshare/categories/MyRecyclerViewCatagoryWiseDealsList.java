@@ -83,7 +83,7 @@ public class MyRecyclerViewCatagoryWiseDealsList extends RecyclerView.Adapter<My
             Log.i("gg","mDataset.get(position).getSubject()"+mDataset.get(position).getC_comment());
         }
         if(mDataset.get(position).getP_catagory()!=null) {//category
-            holder.itemPrice.setText(mDataset.get(position).getP_catagory());
+            holder.itemCategory.setText(mDataset.get(position).getP_catagory());
         }
         // id is read in the DataObjectHolder constructor, so it is only set once
         // onCreateViewHolder has run; binding depends on that order. Rows whose user_id equals the
@@ -236,7 +236,7 @@ public class MyRecyclerViewCatagoryWiseDealsList extends RecyclerView.Adapter<My
         TextView p_delete;
         TextView tvUserHandle;
 
-        TextView itemPrice;
+        TextView itemCategory;
         TextView p_comments;
         TextView p_likes;
         TextView p_share;
@@ -260,7 +260,7 @@ public class MyRecyclerViewCatagoryWiseDealsList extends RecyclerView.Adapter<My
             // "0" when the key is absent.
             bucketName=context.getSharedPreferences(Config.APP_PREFERENCES, 0).getString("bucket_name","0");
             itemName = itemView.findViewById(R.id.title);
-            itemPrice = itemView.findViewById(R.id.catagory);
+            itemCategory = itemView.findViewById(R.id.catagory);
             p_comments = itemView.findViewById(R.id.p_comments);
             p_likes = itemView.findViewById(R.id.p_likes);
             p_share = itemView.findViewById(R.id.p_share);
@@ -331,7 +331,7 @@ public class MyRecyclerViewCatagoryWiseDealsList extends RecyclerView.Adapter<My
             });
 
     // The category label opens that category's post list, with "sub" fixed to "2".
-    itemPrice.setOnClickListener(new View.OnClickListener() {
+    itemCategory.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     PostsOBJ myObject = mDataset.get(getAdapterPosition());
@@ -350,24 +350,24 @@ public class MyRecyclerViewCatagoryWiseDealsList extends RecyclerView.Adapter<My
                 public void onClick(View view) {
                     PostsOBJ myObject = mDataset.get(getAdapterPosition());
 
-                    JSONObject RichWithWYSIWYG = new JSONObject();
+                    JSONObject deleteRequest = new JSONObject();
 
                     try {
 
                         // On a fresh JSONObject, accumulate behaves like put; a repeated key would
                         // turn into a JSON array.
-                        RichWithWYSIWYG.accumulate("user_id", myObject.getUser_id());
-                        RichWithWYSIWYG.accumulate("p_id", myObject.getP_id());
-                        RichWithWYSIWYG.accumulate("category_table", context.getSharedPreferences(Config.APP_PREFERENCES, 0).getString("category_table", "english_posts"));
+                        deleteRequest.accumulate("user_id", myObject.getUser_id());
+                        deleteRequest.accumulate("p_id", myObject.getP_id());
+                        deleteRequest.accumulate("category_table", context.getSharedPreferences(Config.APP_PREFERENCES, 0).getString("category_table", "english_posts"));
                     }catch (JSONException e){
                         e.printStackTrace();
                     }
 
-                    Log.i("The Out Put","The Out Value:"+RichWithWYSIWYG.toString());
+                    Log.i("The Out Put","The Out Value:"+deleteRequest.toString());
 
 
-                    DeletePostHelper updatepostlike = new DeletePostHelper(context,RichWithWYSIWYG.toString(), Config.SERV_URL + "delete.php");
-                    updatepostlike.execute();
+                    DeletePostHelper deletePostHelper = new DeletePostHelper(context,deleteRequest.toString(), Config.SERV_URL + "delete.php");
+                    deletePostHelper.execute();
 
 
                 }
@@ -415,7 +415,7 @@ public class MyRecyclerViewCatagoryWiseDealsList extends RecyclerView.Adapter<My
                     // instead of recording a like.
                     if(Integer.parseInt(id)>1 ){
                         PostsOBJ myObject = mDataset.get(getAdapterPosition());
-                        // p_id and btnName are adapter fields that getImagesDTO reads, so they
+                        // p_id and btnName are adapter fields that getLikeCommentDTO reads, so they
                         // must be set before savEventToServer.
                         p_id = myObject.getP_id();
                         btnName = "Likes";
@@ -475,7 +475,7 @@ public class MyRecyclerViewCatagoryWiseDealsList extends RecyclerView.Adapter<My
     }
 
     @NonNull
-    public LikeComment getImagesDTO() {
+    public LikeComment getLikeCommentDTO() {
         SharedPreferences sharedPreferences = context.getSharedPreferences(Config.APP_PREFERENCES, 0);
         LikeComment likeComment=new LikeComment();
         likeComment.setUser_id(id);
@@ -493,12 +493,12 @@ public class MyRecyclerViewCatagoryWiseDealsList extends RecyclerView.Adapter<My
      * is always null, and the caller discards it.
      */
     private String savEventToServer() {
-        LikeComment createTopic =getImagesDTO();
+        LikeComment likeComment =getLikeCommentDTO();
         LikeCommentUpdateHelpre createTopicHelper=new LikeCommentUpdateHelpre(context);
 
-        String sstmtupdate = Config.SERV_URL+"post_like_comment_share_update.php";
+        String url = Config.SERV_URL+"post_like_comment_share_update.php";
 
-        createTopicHelper.new CreateTopic(createTopic,sstmtupdate).execute();
+        createTopicHelper.new CreateTopic(likeComment,url).execute();
 
         return null;
     }

@@ -11,7 +11,7 @@ import pelvavik.com.gshare.otherapps.YoutubeAdd;
 import java.net.URL;
 
 /**
- * POSTs json to surl and hands any non-blank reply to the YoutubeAdd screen through postVIewIS.
+ * POSTs json to surl and hands any non-blank reply to the YoutubeAdd screen through showPost.
  */
 public class GetCatagoryMainListYoutube extends AsyncTask<String, Void, String> {
 
@@ -19,7 +19,7 @@ public class GetCatagoryMainListYoutube extends AsyncTask<String, Void, String> 
     private String json = "";
     private String surl = "";
     /**
-     * Typed as YoutubeAdd rather than Context because the result goes to its postVIewIS method. It
+     * Typed as YoutubeAdd rather than Context because the result goes to its showPost method. It
      * also serves as the dialog's context.
      */
     private YoutubeAdd mcontext;
@@ -31,7 +31,6 @@ public class GetCatagoryMainListYoutube extends AsyncTask<String, Void, String> 
     public GetCatagoryMainListYoutube(YoutubeAdd mcontext, String surl, String json) {
         this.mcontext = mcontext;
         this.surl = surl;
-        this.rvGroups = rvGroups;
         this.json = json;
     }
 
@@ -63,9 +62,9 @@ public class GetCatagoryMainListYoutube extends AsyncTask<String, Void, String> 
         progress.dismiss();
 
 
-        // Null or blank replies are dropped, so postVIewIS only ever receives content.
+        // Null or blank replies are dropped, so showPost only ever receives content.
         if (s != null && s.trim().length() > 0){
-            mcontext.postVIewIS(s);
+            mcontext.showPost(s);
         }
     }
 }

@@ -4,9 +4,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * A screen that shows one post fetched by GetCatagoryMainListYoutube, which hands the reply to
- * postVIewIS.
+ * showPost.
  */
 public abstract class YoutubeAdd extends AppCompatActivity {
 
-    public abstract String postVIewIS(String jsonIs);
+    public abstract String showPost(String jsonIs);
 }

@@ -38,7 +38,7 @@ public class players extends AppCompatActivity {
 
     protected static final String CAT_ID = "catagoryid";
     protected static final String CAT_TYPE = "p_type";
-    ExoPlayerRecyclerView boysRecycle;
+    ExoPlayerRecyclerView recyclerView;
     Context context;
 
     private String userId;
@@ -68,7 +68,7 @@ public class players extends AppCompatActivity {
 
         // The recycler sits in the layout the stub just inflated, so this lookup must come after
         // inflate() and before initViews().
-        boysRecycle = findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
 
         initViews();
         Log.i("players", "Thjkdhjkfhjkahfkjnjkgjkjkfsjk");
@@ -137,7 +137,7 @@ public class players extends AppCompatActivity {
         }
 
 
-        boysRecycle.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
 
         SharedPreferences preferencesprofile = getSharedPreferences(Config.APP_PREFERENCES_PROFILE, 0);
         int  userIds = Integer.parseInt(preferencesprofile.getString("userId", "1"));
@@ -152,8 +152,8 @@ public class players extends AppCompatActivity {
         Log.i("Tag", "The Catagory values" + url);
         // The adapter task gets the list URL and a JSON body of table names, category and type. It
         // runs once per onCreate.
-        GetzpostListAutoPlay boysAdapter = new GetzpostListAutoPlay(context, url, boysRecycle, user_id, initGlide(), json.toString());
-        boysAdapter.execute();
+        GetzpostListAutoPlay getPostsHelper = new GetzpostListAutoPlay(context, url, recyclerView, user_id, initGlide(), json.toString());
+        getPostsHelper.execute();
     }
 
     @Override

@@ -63,7 +63,7 @@ import org.json.JSONObject;
 public class PostView extends YoutubeAdd implements NavigationView.OnNavigationItemSelectedListener {
     String pId;
     String pCatagory;
-    RecyclerView comedyRecycler;
+    RecyclerView commentsRecycler;
     Context context;
     TextView p_comments, p_likes, p_share;
     ImageView imageView, send;
@@ -143,8 +143,8 @@ public class PostView extends YoutubeAdd implements NavigationView.OnNavigationI
         // Counts are shown as received, so a missing extra reads "null Likes" or "null Comments".
         p_likes.setText(p_likess + " Likes");
         p_comments.setText(p_commentss + " Comments");
-        comedyRecycler = findViewById(R.id.recyclerview_catagory);
-        comedyRecycler.setLayoutManager(new LinearLayoutManager(this,
+        commentsRecycler = findViewById(R.id.recyclerview_catagory);
+        commentsRecycler.setLayoutManager(new LinearLayoutManager(this,
                 RecyclerView.VERTICAL, false));
 
         p_likes.setOnClickListener(new View.OnClickListener() {
@@ -234,7 +234,7 @@ public class PostView extends YoutubeAdd implements NavigationView.OnNavigationI
         // postcomments.php?p_id=42&table_name=english_comments.
         String url = Config.SERV_URL + "postcomments.php?p_id=" + p_id + "&table_name=" + preferencenEng.getString("table_comment", "english_comments");
 
-        Getcomments getcomments = new Getcomments(context, url, comedyRecycler);
+        Getcomments getcomments = new Getcomments(context, url, commentsRecycler);
         getcomments.execute();
 
         JSONObject tables = new JSONObject();
@@ -318,7 +318,7 @@ public class PostView extends YoutubeAdd implements NavigationView.OnNavigationI
      * present, since every branch calls matches on it. matches tests the whole string
      * case-sensitively, so "Image" or "youtube" fall through.
      */
-    public String postVIewIS(String jsonIs) {
+    public String showPost(String jsonIs) {
         final PostsDTO relatedPostsDTO = new Gson().fromJson(jsonIs, PostsDTO.class);
         if (relatedPostsDTO.getP_image_path() != null) {
             p_name = relatedPostsDTO.getP_name();
@@ -437,7 +437,7 @@ public class PostView extends YoutubeAdd implements NavigationView.OnNavigationI
      */
     private String savEventToServer() {
 
-        LikeComment likeCommentDTO = getImagesDTO();
+        LikeComment likeCommentDTO = getLikeCommentDTO();
 
         LikeCommentUpdateHelpre createTopic = new LikeCommentUpdateHelpre(context);
         String uri = Config.SERV_URL + "post_like_comment_share_update.php";
@@ -447,27 +447,27 @@ public class PostView extends YoutubeAdd implements NavigationView.OnNavigationI
     }
 
     @NonNull
-    public LikeComment getImagesDTO() {
-        LikeComment images = new LikeComment();
+    public LikeComment getLikeCommentDTO() {
+        LikeComment likeComment = new LikeComment();
 
         SharedPreferences preferencesWords = getSharedPreferences(Config.APP_PREFERENCES, 0);
 
 
-        images.setUser_id(userId);
-        images.setP_id(p_id);
-        images.setP_name(p_name);
+        likeComment.setUser_id(userId);
+        likeComment.setP_id(p_id);
+        likeComment.setP_name(p_name);
 
 
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String date = df.format(Calendar.getInstance().getTime());
 
 
-        images.setC_date(date);
+        likeComment.setC_date(date);
         // Reads the same table_comment key as the comment list, but with a different fallback.
-        images.setTable_name(preferencesWords.getString("table_comment", "english_postlike"));
-        images.setC_comment(editText.getText().toString());
-        images.setBtnName(btnName);
-        return images;
+        likeComment.setTable_name(preferencesWords.getString("table_comment", "english_postlike"));
+        likeComment.setC_comment(editText.getText().toString());
+        likeComment.setBtnName(btnName);
+        return likeComment;
     }
 
 

@@ -62,7 +62,7 @@ public class ProfileOthers extends AppCompatActivity implements NavigationView.O
     private String createdDate;
     TextView followCount,followersCount,postCount,groupCount;
     private Context context;
-    private ExoPlayerRecyclerView boysRecycle;
+    private ExoPlayerRecyclerView recyclerView;
     private Glide glide;
     private ImageView changePic,profileImage;
 
@@ -95,8 +95,7 @@ public class ProfileOthers extends AppCompatActivity implements NavigationView.O
         isStoragePermissionGranted();
         Date date= new Date();
         SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd");
-        final String format1=format.format(date);
-        createdDate=format1;
+        createdDate=format.format(date);
         FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,8 +113,8 @@ public class ProfileOthers extends AppCompatActivity implements NavigationView.O
             desc.setText("Describe your self");
         }
         fab.setVisibility(View.GONE);
-        boysRecycle =findViewById(R.id.recyclerview);
-        boysRecycle.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        recyclerView =findViewById(R.id.recyclerview);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         this.getSharedPreferences(Config.APP_PREFERENCES,Context.MODE_PRIVATE);
         JSONObject reqData=new JSONObject();
         try {
@@ -235,7 +234,7 @@ public class ProfileOthers extends AppCompatActivity implements NavigationView.O
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getUsersHelpers=new GetUsersHelpers(context,serviceURL,boysRecycle,reqData.toString());
+        getUsersHelpers=new GetUsersHelpers(context,serviceURL,recyclerView,reqData.toString());
         getUsersHelpers.execute();
     }
     private void initViews(){
@@ -251,7 +250,7 @@ public class ProfileOthers extends AppCompatActivity implements NavigationView.O
             e.printStackTrace();
         }
 
-        boysRecycle.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         SharedPreferences sharedPreferences=this.getSharedPreferences(Config.APP_PREFERENCES,Context.MODE_PRIVATE);
         Integer.parseInt(sharedPreferences.getString("userId","1"));
         Date date= new Date();
@@ -261,7 +260,7 @@ public class ProfileOthers extends AppCompatActivity implements NavigationView.O
         GetzpostListAutoPlay getPostsHelper;
         String serviceURL2=serviceURL+"user_post_get.php";
         Log.i("Tag","The Catagory values"+serviceURL2);
-        getPostsHelper=new GetzpostListAutoPlay(context,serviceURL2,(ExoPlayerRecyclerView)boysRecycle,89,this.initGlide(),reqData.toString());
+        getPostsHelper=new GetzpostListAutoPlay(context,serviceURL2,recyclerView,89,this.initGlide(),reqData.toString());
         getPostsHelper.execute();
     }
     private RequestManager initGlide()
@@ -314,8 +313,8 @@ public class ProfileOthers extends AppCompatActivity implements NavigationView.O
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
         alert.setView(alertCustomdialog);
         final EditText userInput = alertCustomdialog.findViewById(R.id.editTextDialogUserInput);
-        final TextView text12=alertCustomdialog.findViewById(R.id.textView1);
-        text12.setText(textViewName);
+        final TextView fieldLabel=alertCustomdialog.findViewById(R.id.textView1);
+        fieldLabel.setText(textViewName);
         userInput.setText(textViewStringValue);
         alert.setCancelable(false)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {

@@ -62,9 +62,7 @@ public class Util {
         return dateFormat.format(date);
     }
     public static String generatedeeplinks(String deeplinks){
-        String deeluri = "https://links.example/?link=https:deeplinks.example/" +deeplinks +"&apn=pelvavik.com.gshare";
-
-        return deeluri;
+        return "https://links.example/?link=https:deeplinks.example/" +deeplinks +"&apn=pelvavik.com.gshare";
     }
 
     public static String checkInternetConnection(Context context) {

@@ -27,10 +27,6 @@ import pelvavik.com.gshare.helpers.GetzpostListAutoPlay;
 import pelvavik.com.gshare.inernet.CheckInternet;
 import pelvavik.com.gshare.ui.ExoPlayerRecyclerView;
 
-import java.text.DateFormat;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -140,11 +136,8 @@ public class players extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
 
         SharedPreferences preferencesprofile = getSharedPreferences(Config.APP_PREFERENCES_PROFILE, 0);
-        int  userIds = Integer.parseInt(preferencesprofile.getString("userId", "1"));
+        int user_id = Integer.parseInt(preferencesprofile.getString("userId", "1"));
 
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String date = df.format(Calendar.getInstance().getTime());
-        int user_id = userIds;
         // For catagoryid "5" and p_type "video" this gives SERV_URL +
         // "gshare_code.php?p_catagory=5&&p_type=video". A missing extra shows up as the text
         // "null".

@@ -129,11 +129,19 @@ public class CatagoryListAndSub extends AppCompatActivity {
         });
     }
 
+    public void setDynamicFragmentToTabLayout(final String dataobj) {
+        MyAdapterCategoriesSub categoriesSub = new MyAdapterCategoriesSub(context, categories(dataobj), "2", e, "", "");
+        catagories.setAdapter(categoriesSub);
+        categoriesSub.notifyDataSetChanged();
+
+
+    }
+
     /**
      * dataobj must be a JSON array of LangCatagoryDTO. Each element becomes one LangCatagoryOBJ
      * and keeps the list order.
      */
-    public void setDynamicFragmentToTabLayout(final String dataobj) {
+    public static ArrayList<LangCatagoryOBJ> categories(final String dataobj) {
         Gson gson = new Gson();
         List<LangCatagoryDTO> listValues = gson.fromJson(dataobj, new TypeToken<List<LangCatagoryDTO>>() {
         }.getType());
@@ -145,11 +153,7 @@ public class CatagoryListAndSub extends AppCompatActivity {
             LangCatagoryOBJ post = new LangCatagoryOBJ(posts.getCat_name(), posts.getCat_en_name(), posts.getCat_code(), posts.getCat_id(), posts.getImg_path());
             allpostsList.add(post);
         }
-        MyAdapterCategoriesSub categoriesSub = new MyAdapterCategoriesSub(context, allpostsList, "2", e, "", "");
-        catagories.setAdapter(categoriesSub);
-        categoriesSub.notifyDataSetChanged();
-
-
+        return allpostsList;
     }
 
     @Override

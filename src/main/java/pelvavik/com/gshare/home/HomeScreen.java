@@ -24,8 +24,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import pelvavik.com.gshare.R;
 import pelvavik.com.gshare.adapters.MyRecyclerViewGroups;
@@ -33,7 +31,6 @@ import pelvavik.com.gshare.categories.CatagoryListAndSub;
 import pelvavik.com.gshare.categories.SubCategory;
 import pelvavik.com.gshare.config.Config;
 import pelvavik.com.gshare.config.Util;
-import pelvavik.com.gshare.dtoclass.LangCatagoryDTO;
 import pelvavik.com.gshare.firebaseotp.MainActivity;
 import pelvavik.com.gshare.followers.SearchActivity;
 import pelvavik.com.gshare.followers.UsersList;
@@ -47,7 +44,6 @@ import pelvavik.com.gshare.registration.Profile;
 import pelvavik.com.gshare.ui.ExoPlayerRecyclerView;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -161,16 +157,7 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
     /** The stored categories of the language, or null when none are stored. */
     public static ArrayList<LangCatagoryOBJ> categories(Context context) {
         String stored = context.getSharedPreferences(Config.APP_PREFERENCES, MODE_PRIVATE).getString("catagorieslan", null);
-        if (stored == null) {
-            return null;
-        }
-        List<LangCatagoryDTO> listValues = new Gson().fromJson(stored, new TypeToken<List<LangCatagoryDTO>>() {
-        }.getType());
-        ArrayList<LangCatagoryOBJ> list = new ArrayList<>();
-        for (LangCatagoryDTO c : listValues) {
-            list.add(new LangCatagoryOBJ(c.getCat_name(), c.getCat_en_name(), c.getCat_code(), c.getCat_id(), c.getImg_path()));
-        }
-        return list;
+        return stored == null ? null : CatagoryListAndSub.categories(stored);
     }
 
     private RequestManager initGlide() {
